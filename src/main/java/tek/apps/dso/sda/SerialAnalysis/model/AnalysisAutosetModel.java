@@ -39,10 +39,9 @@ public class AnalysisAutosetModel extends AutosetModel
      *
      * @return the instance variable of this model singleton
      */
-    public static synchronized AutosetModel getInstance()
+    public static synchronized AnalysisAutosetModel getInstance()
     {
-        // Created lazily under the class lock, so concurrent first calls share one instance. The
-        // declared return type is AutosetModel, so callers must cast to reach the summary flag.
+        // Created lazily under the class lock, so concurrent first calls share one instance.
         if (analysisAutosetModel == null)
         {
             analysisAutosetModel = new AnalysisAutosetModel();

@@ -1,0 +1,49 @@
+// Stand-in for the host's master panel (tek.apps.dso.sda.ui.master.SDAMasterPanel): menu bar, application panel and status line.
+package tek.apps.dso.sda.ui.master;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+
+import javax.swing.JMenuBar;
+import javax.swing.JPanel;
+
+import tek.apps.dso.sda.ui.util.StatusPanel;
+import tek.swing.support.TekMenuBar;
+
+public class SDAMasterPanel extends JPanel {
+    private static SDAMasterPanel instance;
+    private final TekMenuBar menuBar = new TekMenuBar();
+    private final JPanel applicationPanel = new JPanel(new BorderLayout());
+    private Component activeAppComponent;
+
+    private SDAMasterPanel() {
+        super(new BorderLayout());
+        add(applicationPanel, BorderLayout.CENTER);
+        add(StatusPanel.getInstance(), BorderLayout.SOUTH);
+    }
+
+    public static synchronized SDAMasterPanel getSDAMasterPanel() {
+        if (instance == null) {
+            instance = new SDAMasterPanel();
+        }
+        return instance;
+    }
+
+    public JMenuBar getMenuBar() {
+        return menuBar;
+    }
+
+    /** The panel in which the loaded module shows its pages. */
+    public JPanel getApplicationSpecificJPanel() {
+        return applicationPanel;
+    }
+
+    public void setActiveAppComponent(Component component) {
+        activeAppComponent = component;
+        applicationPanel.revalidate();
+    }
+
+    public Component getActiveAppComponent() {
+        return activeAppComponent;
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the host widget library's knob model (tek.swing.support.KnobControllerModel).
+package tek.swing.support;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+
+/**
+ * Holds one bounded numeric value. A change fires "value" with the old and new value as Doubles.
+ */
+public class KnobControllerModel {
+    private final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
+    private double value = 0;
+    private double minimum = -Double.MAX_VALUE;
+    private double maximum = Double.MAX_VALUE;
+    private double resolution = 0;
+    private String units = "";
+
+    public KnobControllerModel() {
+    }
+
+    public void setMaximumValue(double maximum) {
+        this.maximum = maximum;
+    }
+
+    public void setMinimumValue(double minimum) {
+        this.minimum = minimum;
+    }
+
+    public double getMaximumValue() {
+        return maximum;
+    }
+
+    public double getMinimumValue() {
+        return minimum;
+    }
+
+    public void setResolution(double resolution) {
+        this.resolution = resolution;
+    }
+
+    public void setUnits(String units) {
+        this.units = units;
+    }
+
+    public String getUnits() {
+        return units;
+    }
+
+    /** The value is kept within the bounds and rounded to the resolution. */
+    public void setValue(double newValue) {
+        if (resolution > 0) {
+            newValue = Math.round(newValue / resolution) * resolution;
+        }
+        newValue = Math.max(minimum, Math.min(maximum, newValue));
+        double old = value;
+        value = newValue;
+        pcs.firePropertyChange("value", Double.valueOf(old), Double.valueOf(newValue));
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener l) {
+        pcs.addPropertyChangeListener(l);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener l) {
+        pcs.removePropertyChangeListener(l);
+    }
+}
