@@ -4,32 +4,110 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import tek.apps.dso.sda.SDAApp;
+import tek.apps.dso.sda.SerialAnalysis.model.InputsModel;
 import tek.apps.dso.sda.SerialAnalysis.ui.meas.SelectAreaPanel;
 import tek.apps.dso.sda.interfaces.ResultsInterface;
 import tek.apps.dso.sda.meas.SdaAlgorithm;
 import tek.apps.dso.sda.meas.SdaMeasurement;
 
 public class MeasurementsTest {
+    private static final SdaMeasurement MEAS = SdaMeasurement.getInstance();
+    private static boolean eyeShownAtStart;
+
     @BeforeClass
     public static void startHost() throws Exception {
         HostFixture.start(false);
+        HostFixture.click("Measurements", "Select");
+        eyeShownAtStart = button("DiffEyeButton").isSelected();
     }
 
-    private static AbstractButton selectButton(final String text) throws Exception {
-        return HostFixture.onEdt(new Callable<AbstractButton>() {
-            public AbstractButton call() {
-                return HostFixture.button(SelectAreaPanel.getSelectAreaPanel(), text);
+    @Test
+    public void theButtonsShowTheMeasurementsActiveAtStart() {
+        assertTrue(eyeShownAtStart);
+    }
+
+    @Test
+    public void theMenusAreLockedWhileSequencing() throws Exception {
+        HostFixture.write(new File(HostFixture.base, "input/measurements.txt"), "Rise Time = 1e-10\n");
+        SDAApp.getApplication().getSdaSequencer().setSequencingMode("FreeRun");
+        SDAApp.getApplication().getSdaSequencer().startSequencing();
+        HostFixture.settle();
+        assertFalse(HostFixture.menuItem("Measurements").isEnabled());
+        assertTrue(HostFixture.menuItem("Results").isEnabled());
+        SDAApp.getApplication().getSdaSequencer().stopSequencing();
+        SDAApp.getApplication().getSdaSequencer().setSequencingMode("Single");
+        runOnce();
+        assertTrue(HostFixture.menuItem("Measurements").isEnabled());
+    }
+
+    @Before
+    public void differentialAndEyeOnly() throws Exception {
+        probe("Differential");
+        HostFixture.onEdt(new Runnable() {
+            public void run() {
+                MEAS.deactivateAllActiveAlgorithms();
             }
         });
+    }
+
+    static Component named(Container root, String name) {
+        Component[] children = root.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (name.equals(children[i].getName())) {
+                return children[i];
+            }
+            if (children[i] instanceof Container) {
+                Component c = named((Container) children[i], name);
+                if (null != c) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton button(final String name) throws Exception {
+        return HostFixture.onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                return (AbstractButton) named(SelectAreaPanel.getSelectAreaPanel(), name);
+            }
+        });
+    }
+
+    private static void press(String name) throws Exception {
+        final AbstractButton b = button(name);
+        HostFixture.onEdt(new Runnable() {
+            public void run() {
+                b.doClick(0);
+            }
+        });
+        HostFixture.settle();
+    }
+
+    private static void probe(final String type) throws Exception {
+        HostFixture.onEdt(new Runnable() {
+            public void run() {
+                ((JComboBox) named(SelectAreaPanel.getSelectAreaPanel(), "ProbeTypeCombo")).setSelectedItem(type);
+            }
+        });
+        HostFixture.settle();
+    }
+
+    private static boolean active(String name) {
+        return MEAS.isActiveAlgorithm(MEAS.getAlgorithmNamed(name));
     }
 
     static void runOnce() throws Exception {
@@ -41,27 +119,72 @@ public class MeasurementsTest {
     }
 
     @Test
-    public void selectingAButtonActivatesItsMeasurementAndARunMeasuresIt() throws Exception {
+    public void aSelectedMeasurementTakesEachRunsValues() throws Exception {
         HostFixture.write(new File(HostFixture.base, "input/measurements.txt"),
                 "acquisition\nRise Time = 1e-10 3e-10\nacquisition\nRise Time = 5e-10\n");
-        HostFixture.click("Measurements", "Select");
-        final AbstractButton rise = selectButton("<html><center>Rise<br>Time</center></html>");
-        HostFixture.onEdt(new Runnable() {
-            public void run() {
-                rise.doClick(0);
-            }
-        });
-        SdaMeasurement meas = SdaMeasurement.getInstance();
-        SdaAlgorithm algorithm = (SdaAlgorithm) meas.getAlgorithmNamed("Rise Time");
-        assertTrue(meas.isActiveAlgorithm(algorithm));
+        press("DiffRiseTimeButton");
+        assertTrue(active("Rise Time"));
 
         runOnce();
         runOnce();
-        ResultsInterface results = algorithm.getResults();
+        ResultsInterface results = ((SdaAlgorithm) MEAS.getAlgorithmNamed("Rise Time")).getResults();
         assertEquals(5e-10, ((Double) results.getCurrentResult("Mean")).doubleValue(), 1e-20);
         assertEquals(3e-10, ((Double) results.getAllResult("Mean")).doubleValue(), 1e-20);
         assertEquals(4e-10, ((Double) results.getAllResult("Pk-Pk")).doubleValue(), 1e-20);
         assertEquals(Long.valueOf(3), results.getAllResult("Population"));
+
+        press("DiffRiseTimeButton");
+        assertFalse(active("Rise Time"));
         assertFalse(HostFixture.console().contains("Exception"));
+    }
+
+    @Test
+    public void aRunWithoutInputMeasuresNothing() throws Exception {
+        new File(HostFixture.base, "input/measurements.txt").delete();
+        press("DiffFallTimeButton");
+        ResultsInterface results = ((SdaAlgorithm) MEAS.getAlgorithmNamed("Fall Time")).getResults();
+        runOnce();
+        assertTrue(results.isPopulationZero());
+        assertTrue(HostFixture.console().contains("nothing was measured"));
+    }
+
+    @Test
+    public void groupButtonsSwitchTheirGroups() throws Exception {
+        press("DiffEyeButton");
+        String[] eye = { "Eye Width", "Eye Height", "Eye Height Transition Bits", "Eye Height Non-Transition Bits" };
+        for (int i = 0; i < eye.length; i++) {
+            assertTrue(eye[i], active(eye[i]));
+        }
+        press("DiffJitterButton");
+        String[] jitter = { "Jitter @ BER", "Eye Opening", "Deterministic Jitter", "Total Jitter" };
+        for (int i = 0; i < jitter.length; i++) {
+            assertTrue(jitter[i], active(jitter[i]));
+        }
+        press("DiffEyeButton");
+        assertFalse(active("Eye Height"));
+        assertTrue(button("DiffJitterButton").isSelected());
+        assertFalse(button("DiffEyeButton").isSelected());
+    }
+
+    @Test
+    public void selectAllActivatesEveryMeasurementOfTheProbe() throws Exception {
+        press("selectAllButton");
+        assertEquals(17, MEAS.getActiveAlgorithms().size());
+        assertFalse(active("CM Voltage"));
+        assertTrue(button("DiffLowButton").isSelected());
+    }
+
+    @Test
+    public void switchingTheProbeDropsWhatNoLongerApplies() throws Exception {
+        probe("Single Ended");
+        assertTrue(InputsModel.getInstance().isSingleEnded());
+        press("CMVButton");
+        press("SERiseTimeButton");
+        probe("Differential");
+        assertFalse(InputsModel.getInstance().isSingleEnded());
+        assertFalse(active("CM Voltage"));
+        assertTrue(active("Rise Time"));
+        assertTrue(button("DiffRiseTimeButton").isShowing());
+        assertEquals(null, button("SERiseTimeButton"));
     }
 }

@@ -24,6 +24,7 @@ import tek.apps.dso.sda.SerialAnalysis.model.PlotController;
 import tek.apps.dso.sda.SerialAnalysis.model.ProbeModel;
 import tek.apps.dso.sda.SerialAnalysis.model.SerialAnalysisModule;
 import tek.apps.dso.sda.SerialAnalysis.ui.plots.PlotSelectPanel;
+import tek.apps.dso.sda.meas.SdaAlgorithm;
 import tek.apps.dso.sda.meas.SdaMeasurement;
 import tek.apps.dso.sda.ui.master.SDAMasterPanel;
 import tek.apps.dso.sda.ui.util.StatusPanel;
@@ -1740,6 +1741,12 @@ public class SelectAreaPanel extends JPanel implements PropertyChangeListener
 				
 				if (isActive)
 				{	
+					// show the algorithms that were activated before this panel listened
+					Object[] active = sdaMeas.getActiveAlgorithms().toArray();
+					for (int i = 0; i < active.length; i++)
+					{
+						selectButton("measurementActivated", ((SdaAlgorithm)active[i]).getName());
+					}
 					// make currently selected algorithms active
 					this.setSelectedMeasActive(ProbeModel.getInstance().getProbeType());
 					sdaMeas.addPropertyChangeListener(this); // add PropertyChangeListener from SDAMeasurement
