@@ -142,6 +142,8 @@ public class SDAApp {
         for (int i = 0; i < folders.length; i++) {
             new File(folders[i]).mkdirs();
         }
+        // the module's installed data folder, where its exports go by default
+        new File(folders[3], "data").mkdirs();
         final PhxSDAMainFrame frame = PhxSDAMainFrame.getSDAMainFrame();
         frame.getContentPane().add(createToolBar(), BorderLayout.NORTH);
 

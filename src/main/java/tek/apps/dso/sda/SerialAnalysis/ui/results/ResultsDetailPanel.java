@@ -383,6 +383,13 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
         cAlgo.addPropertyChangeListener("allExecuteComplete", this);
         cAlgo.addPropertyChangeListener("reset", this);
         amlm.addPropertyChangeListener("limitsState", this);
+
+        //Measurements made active before this panel listened fired no event here, add them now
+        Object[] activeAlgos = smObj.getActiveAlgorithms().toArray();
+        for (int i = 0; i < activeAlgos.length; i++) {
+          propertyChange(new PropertyChangeEvent(smObj, "measurementActivated", null,
+              ((SdaAlgorithm)activeAlgos[i]).getName()));
+        }
       } else {
         //Set the listenters inactive
         smObj.removePropertyChangeListener("measurementActivated", this);
@@ -1100,7 +1107,7 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
 
         if (fileWriteFlag) {
           printOut = new PrintWriter(new BufferedWriter(new FileWriter(
-              fileName, true)));
+              fileName)));
           SdaAlgorithm currentAlg = null;
           Object[] allActiveAlgos = SdaMeasurement.getInstance().
               getActiveAlgorithms().toArray();

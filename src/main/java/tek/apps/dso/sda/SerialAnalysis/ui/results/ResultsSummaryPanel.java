@@ -767,7 +767,7 @@ void ivjCSVButton_actionPerformed(java.awt.event.ActionEvent event) {
 				PrintWriter pw =
 					new PrintWriter(
 					    new BufferedWriter(
-					        new FileWriter(path, true)));
+					        new FileWriter(path)));
 
 				try {
 					// print Header Information
