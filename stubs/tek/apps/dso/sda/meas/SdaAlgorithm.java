@@ -13,7 +13,8 @@ import tek.dso.meas.MeasurementAlgorithm;
  */
 public abstract class SdaAlgorithm extends MeasurementAlgorithm {
     public static final String[] NO_EXTRAS = {};
-    public static final String[] MASK_COUNTS = { "Mask Hits", "Mask UI Count" };
+    /** In this order: the module's report reads the eye cells by index (UI count, then hits). */
+    public static final String[] MASK_COUNTS = { "Mask UI Count", "Mask Hits" };
     private final String[] plotNames;
     private final String units;
     private final String[] extraNames;

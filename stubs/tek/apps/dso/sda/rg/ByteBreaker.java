@@ -1,12 +1,14 @@
-// Stand-in for the host's report data encoder (tek.apps.dso.sda.rg.ByteBreaker).
-// Byte format, all big-endian: short = 2 bytes, int = 4 bytes, double = 8 bytes IEEE 754,
-// string = its UTF-8 byte count as a short, then those bytes (a null string is written as "").
+// Stand-in for the host's report data encoder (tek.apps.dso.sda.rg.ByteBreaker); its byte format is stated below.
 package tek.apps.dso.sda.rg;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+/**
+ * Byte format, all big-endian: short = 2 bytes, int = 4 bytes, double = 8 bytes IEEE 754,
+ * string = its UTF-8 byte count as a short, then those bytes (a null string is written as "").
+ */
 public class ByteBreaker {
     private static ByteBreaker instance;
 

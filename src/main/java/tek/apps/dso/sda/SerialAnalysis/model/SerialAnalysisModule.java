@@ -1032,7 +1032,7 @@ public class SerialAnalysisModule extends AbstractModule implements
 		// plot record skips all remaining detail records without a message.
 		try {
 			File file = new File(
-					"C:\\TekApplications\\tdsrt-eye\\images\\FBDIMM\\Summary.jpg");
+					"C:\\TekApplications\\tdsrt-eye\\images\\SerialAnalysis\\Summary.jpg");
 			// Any image left at this path is removed before the stream is built.
 			if (file.exists()) {
 				file.delete();
