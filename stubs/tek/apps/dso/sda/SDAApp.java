@@ -143,7 +143,7 @@ public class SDAApp {
             new File(folders[i]).mkdirs();
         }
         // the module's installed data folder, where its exports go by default
-        new File(folders[3], "data").mkdirs();
+        new File(Constants.APP_MODULE_DIR + Constants.SEPARATOR + loader.getModuleName(), "data").mkdirs();
         final PhxSDAMainFrame frame = PhxSDAMainFrame.getSDAMainFrame();
         frame.getContentPane().add(createToolBar(), BorderLayout.NORTH);
 
