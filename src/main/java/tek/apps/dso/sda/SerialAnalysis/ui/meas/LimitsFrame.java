@@ -515,7 +515,7 @@ public class LimitsFrame extends JDialog implements java.awt.event.ActionListene
                         if(stat.equals("Pk-Pk") && (statIii.equals("StdDev"))) {
                             if(upperValueIii >= upperValue) {
                                 validation = false;
-                                msg = msg + "\nInvalid combination: Lines " + (ii + 1) + ", " + (iii + 1) + "\n" + "    Max_Upper > Min_Lower Condition failed";
+                                msg = msg + "\nInvalid combination: Lines " + (ii + 1) + ", " + (iii + 1) + "\n" + "    StdDev_Upper < PkPk_Upper Condition failed";
                             }
                         }
                     }
@@ -657,10 +657,10 @@ public class LimitsFrame extends JDialog implements java.awt.event.ActionListene
     }
 
     /**
-     * Reads lines of the form meas,stat,lower[,upper]. Lines starting with // and blank lines are
-     * skipped. The limit type of the statistic decides whether a fourth field is read. For an
-     * upper-only statistic the third field is only a placeholder, which matches what save()
-     * writes. Lines whose type is none of the three are dropped. Returns 0 on success and 1 if any
+     * Reads lines of the form meas,stat,lower[,upper]. Lines starting with //, blank lines and the
+     * Version and OptionNumber header lines are skipped, as LimitsFileParser skips them. The limit
+     * type of the statistic decides whether a fourth field is read. For an upper-only statistic
+     * the third field is only a placeholder, which matches what save() writes. Lines whose type is none of the three are dropped. Returns 0 on success and 1 if any
      * line fails to tokenize or parse; rows added before the failing line remain. openFileName
      * changes only on success.
      */
@@ -689,7 +689,8 @@ public class LimitsFrame extends JDialog implements java.awt.event.ActionListene
 
                 if(null == line)
                     break;
-                if(true== line.startsWith("//") || true==line.trim().equals("")){
+                if(true== line.startsWith("//") || true==line.trim().equals("")
+                        || line.startsWith("Version") || line.startsWith("OptionNumber")){
 
                 	continue;
                 }
