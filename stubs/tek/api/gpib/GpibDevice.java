@@ -9,9 +9,11 @@ import java.util.regex.Pattern;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 /**
- * Understands SAVE:WAVEFORM source,"file" (writes the source's input signal to the file) and
- * BUSY? (the stand-in finishes each command before it returns, so it is never busy). Any other
- * command or query puts error 113, "Undefined header", in the scope's error queue.
+ * Understands SAVE:WAVEFORM source,"file" (writes the source's input signal to the file; a
+ * file it cannot write queues 256, "File name not found", when the folder is missing, else 250,
+ * "Mass storage error") and BUSY? (the stand-in finishes each command before it returns, so it
+ * is never busy). Any other command or query puts error 113, "Undefined header", in the scope's
+ * error queue. Each command sent is echoed on standard output.
  */
 public class GpibDevice {
     private static final Pattern SAVE_WAVEFORM = Pattern.compile("SAVE:WAVEFORM\\s+(\\w+)\\s*,\\s*\"(.*)\"\\s*",
@@ -27,6 +29,7 @@ public class GpibDevice {
     }
 
     public synchronized void send(String command) {
+        System.out.println("GPIB: " + command);
         ScopeProxyRegistry scope = ScopeProxyRegistry.getRegistry();
         Matcher m = SAVE_WAVEFORM.matcher(command.trim());
         if (m.matches()) {
@@ -35,10 +38,15 @@ public class GpibDevice {
                 scope.queueError(2200, "Execution error: no waveform in " + m.group(1));
                 return;
             }
+            File file = new File(m.group(2));
             try {
-                ScopeProxyRegistry.writeSamples(new File(m.group(2)), signal);
+                ScopeProxyRegistry.writeSamples(file, signal);
             } catch (IOException e) {
-                scope.queueError(2201, "File error: " + e.getMessage());
+                if (null != file.getParentFile() && !file.getParentFile().isDirectory()) {
+                    scope.queueError(256, "File name not found: " + file);
+                } else {
+                    scope.queueError(250, "Mass storage error: " + e.getMessage());
+                }
             }
         } else {
             scope.queueError(113, "Undefined header: " + command);

@@ -34,7 +34,11 @@ import tek.apps.dso.sda.SerialAnalysis.ui.meas.LimitsPanel;
 import tek.apps.dso.sda.SerialAnalysis.ui.meas.LimitsSummaryDialog;
 
 public class LimitsTest {
-    private static final AnalysisMeasLimitsModel model = AnalysisMeasLimitsModel.getInstance();
+
+    /** Not a static field: the model reads the base folder, which start() sets first. */
+    private static AnalysisMeasLimitsModel model() {
+        return AnalysisMeasLimitsModel.getInstance();
+    }
 
     @BeforeClass
     public static void startHost() throws Exception {
@@ -104,13 +108,13 @@ public class LimitsTest {
     public void choosingAFileAndTurningLimitsOnLoadsItsLimits() throws Exception {
         File file = new File(HostFixture.base, "chosen.lim");
         HostFixture.write(file, "// hand written\nVersion,1.0\nEye Height,Mean,0.40,0.45\nRise Time,Max,0,2.5e-10\n");
-        model.setLimitsState("Off");
+        model().setLimitsState("Off");
         Container panel = limitsPanel();
         choose(panel, file.getPath());
         press(HostFixture.button(panel, "On"));
 
-        assertEquals(file.getPath(), model.getLimitsFilename());
-        assertEquals("On", model.getLimitsState());
+        assertEquals(file.getPath(), model().getLimitsFilename());
+        assertEquals("On", model().getLimitsState());
         MeasurementsLimits mean = limit("Eye Height", "Mean");
         assertEquals(0.40, mean.getLower(), 0);
         assertEquals(0.45, mean.getUpper(), 0);
@@ -122,7 +126,7 @@ public class LimitsTest {
     public void aBadFileIsRefusedAndLimitsStayOff() throws Exception {
         File file = new File(HostFixture.base, "bad.lim");
         HostFixture.write(file, "Eye Height,Mean,low,0.45\n");
-        model.setLimitsState("Off");
+        model().setLimitsState("Off");
         Container panel = limitsPanel();
         choose(panel, file.getPath());
         assertEquals("Not a valid limits file. Limits would be turned OFF", message("Error"));
@@ -130,7 +134,7 @@ public class LimitsTest {
 
         press(HostFixture.button(panel, "On"));
         assertEquals("Cannot turn the limits ON. Not a valid limits file.", message("Error"));
-        assertEquals("Off", model.getLimitsState());
+        assertEquals("Off", model().getLimitsState());
         assertTrue(HostFixture.button(panel, "Off").isSelected());
     }
 
@@ -159,7 +163,7 @@ public class LimitsTest {
     public void theEditorOpensTheCurrentFileAndSavesAFileThatLoadsAgain() throws Exception {
         File file = new File(HostFixture.base, "current.lim");
         HostFixture.write(file, "Version,1.0\nEye Height,Mean,0.40,0.45\nRise Time,Max,0,2.5e-10\n");
-        model.setLimitsState("Off");
+        model().setLimitsState("Off");
         Container panel = limitsPanel();
         choose(panel, file.getPath());
         press(HostFixture.button(panel, "Current"));
@@ -198,7 +202,7 @@ public class LimitsTest {
 
     @Test
     public void validateNamesThePkPkStdDevCondition() throws Exception {
-        model.setLimitsState("Off");
+        model().setLimitsState("Off");
         Container panel = limitsPanel();
         press(HostFixture.button(panel, "New"));
         press(editorItem("New Limit"));
