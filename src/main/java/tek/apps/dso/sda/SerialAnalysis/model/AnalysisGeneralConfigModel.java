@@ -4,9 +4,13 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Properties;
 
+import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.SerialAnalysis.interfaces.AnalysisGeneralConfigInterface;
+import tek.apps.dso.sda.control.SdaSaveRecallDispatcher;
+import tek.apps.dso.sda.interfaces.Constants;
 import tek.util.SaveRecallIniFormatInterface;
 import tek.util.SaveRecallObject;
 
@@ -75,31 +79,63 @@ public class AnalysisGeneralConfigModel implements AnalysisGeneralConfigInterfac
   }
 
   /**
-   * Does nothing; this model is persisted through properties.
+   * Reads the section that saveToStream writes. A line that is not this model's header is given
+   * back to the reader, so the next object of the list can read it.
    *
    * @param bufferedReader a BufferedReader containing saved settings
    */
   public synchronized void recallFromReader(BufferedReader bufferedReader)
   {
+    String line = null;
+    try
+    {
+      bufferedReader.mark(500);
+      line = bufferedReader.readLine();
+      if (null == line || -1 == line.indexOf("AnalysisGeneralConfigModel"))
+      {
+        bufferedReader.reset();
+        return;
+      }
+    }
+    catch (IOException e)
+    {
+      System.err.println("recallFromReader::AnalysisGeneralConfigModel failed to read Reader" + Constants.LINE_SEPARATOR);
+      return;
+    }
+    SdaSaveRecallDispatcher dispatcher = SDAApp.getApplication().getSdaSaveRecallDispatcher();
+    setEnableWCLScanMode(Boolean.valueOf(dispatcher.getStringFromReader(bufferedReader)).booleanValue());
   }
 
   /**
-  * Does nothing; this model is persisted through properties.
+  * Writes toString(), the header and the enableWCLScanMode line.
   *
   * @param dataOutputStream the DataOutputStream that we are writing to
   */
   public synchronized void saveToStream(DataOutputStream dataOutputStream)
   {
+    try
+    {
+      dataOutputStream.writeBytes(toString());
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  public synchronized String toString()
+  {
+    return "[AnalysisGeneralConfigModel]" + Constants.LINE_SEPARATOR
+        + "enableWCLScanMode=" + isEnableWCLScanMode() + Constants.LINE_SEPARATOR;
   }
 
   /**
-   * This model has no default setting string.
-   *
-   * @return always null
+   * The save format with the default values; these match setDefaultProperties.
    */
   public synchronized String defaultSettingString()
   {
-    return null;
+    return "[AnalysisGeneralConfigModel]" + Constants.LINE_SEPARATOR
+        + "enableWCLScanMode=" + true + Constants.LINE_SEPARATOR;
   }
 
   public synchronized void loadProperties(Properties p)

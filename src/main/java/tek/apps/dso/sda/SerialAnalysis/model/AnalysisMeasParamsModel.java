@@ -662,9 +662,6 @@ public class AnalysisMeasParamsModel implements AnalysisMeasParamsInterface, Sav
             dataStr = saveRecallDispatcher.getStringFromReader(bufferedReader);
             this.setAmplitudeTransitionBitsOnly(Boolean.valueOf(dataStr));
 
-            //empty line
-            dataStr = saveRecallDispatcher.getStringFromReader(bufferedReader);
-
 
         }
         catch( Exception ex )
