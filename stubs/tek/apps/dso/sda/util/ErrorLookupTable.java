@@ -27,6 +27,6 @@ public class ErrorLookupTable {
 
     private static String lookup(String code) {
         String message = (String) MESSAGES.get(code);
-        return message == null ? code : code + ": " + message;
+        return message == null ? code : message;
     }
 }
