@@ -592,7 +592,7 @@ public class WizardMeasCategoriesPanel extends TekLabelledPanelNoSpace implement
         WizardMasterPanel.getInstance().getWizardPlotsPanel().getBathtubCurveCheckBox().setEnabled( true );
         WizardMasterPanel.getInstance().getWizardPlotsPanel().getBathtubCurveCheckBox().setSelected( true );
         this.getPatternLengthNumericInput().setBorder( BorderFactory.createEmptyBorder() );
-        WizardModel.getInstance().setEyeDiagramPlotProperty( true );
+        WizardModel.getInstance().setJitterAtBerBathtubCurvePlotProperty( true );
      }
      catch( Exception ex ) {
              System.out.println(this.getClass().getName() + 

@@ -123,7 +123,7 @@ final class WizardProbeTypePanel
 
         catch(Exception e)
         {
-            System.out.println(getClass().getName() + ".jbInit(): " + System.getProperty("line.separtor") + e.getMessage());
+            System.out.println(getClass().getName() + ".jbInit(): " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -270,7 +270,7 @@ final class WizardProbeTypePanel
         }
         catch(Exception e)
         {
-            System.out.println(getClass().getName() + ".setNext(): " + System.getProperty("line.separtor") + e.getMessage());
+            System.out.println(getClass().getName() + ".setNext(): " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
      }
@@ -357,7 +357,7 @@ final class WizardProbeTypePanel
         }
         catch (Exception e)
         {
-            System.out.println(getClass().getName() + ".deleteStepSelection()" + ": " + System.getProperty("line.separtor") + e.getMessage());
+            System.out.println(getClass().getName() + ".deleteStepSelection()" + ": " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -375,7 +375,7 @@ final class WizardProbeTypePanel
         }
         catch (Exception e)
         {
-            System.out.println(getClass().getName() + ".setStepSelection()" + ": " + System.getProperty("line.separtor") + e.getMessage());
+            System.out.println(getClass().getName() + ".setStepSelection()" + ": " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -402,7 +402,7 @@ final class WizardProbeTypePanel
         }
         catch(Exception e)
         {
-            System.out.println(getClass().getName() + ".restoreLocalSettings(): " + System.getProperty("line.separtor") + e.getMessage());
+            System.out.println(getClass().getName() + ".restoreLocalSettings(): " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -429,7 +429,7 @@ final class WizardProbeTypePanel
          }
         catch(Exception e)
         {
-            System.out.println(getClass().getName() + ".probeTypeSelectorComboBox_actionPerformed(): " + System.getProperty("line.separtor") + e.getMessage());
+            System.out.println(getClass().getName() + ".probeTypeSelectorComboBox_actionPerformed(): " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -473,7 +473,7 @@ final class WizardProbeTypePanel
         }
         catch (Exception e)
         {
-            System.out.println(getClass().getName() + ".mapToXGA(): "  + ".getChChJRadioButton: " + System.getProperty("line.separtor") + e.getMessage());
+            System.out.println(getClass().getName() + ".mapToXGA(): "  + ".getChChJRadioButton: " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }

@@ -212,7 +212,7 @@ public class WizardSrcDifferentialPanel
         }
         catch (Exception e)
         {
-            System.out.println(getClass().getName() + ".setStepSelection()" + ": " + System.getProperty("line.separtor") + e.getMessage());
+            System.out.println(getClass().getName() + ".setStepSelection()" + ": " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -231,7 +231,7 @@ public class WizardSrcDifferentialPanel
         }
         catch (Exception e)
         {
-            System.out.println(getClass().getName() + ".deleteStepSelection()" + ": " + System.getProperty("line.separtor") + e.getMessage());
+            System.out.println(getClass().getName() + ".deleteStepSelection()" + ": " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -346,7 +346,7 @@ public class WizardSrcDifferentialPanel
         }
         catch(Exception e)
         {
-            System.out.println(getClass().getName() + ".restoreLocalSettings(): " + System.getProperty("line.separtor") + e.getMessage());
+            System.out.println(getClass().getName() + ".restoreLocalSettings(): " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }

@@ -177,7 +177,7 @@ public class WizardSrcSingleEndedlPanel
         }
         catch(Exception e) {
             System.out.println(getClass().getName() + ".setStepSelection(): " +
-                System.getProperty("line.separtor") + e.getMessage());
+                System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -192,7 +192,7 @@ public class WizardSrcSingleEndedlPanel
         }
         catch(Exception e) {
             System.out.println(getClass().getName() + ".deleteStepSelection(): " +
-                System.getProperty("line.separtor") + e.getMessage());
+                System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -272,7 +272,7 @@ public class WizardSrcSingleEndedlPanel
         }
         catch(Exception e){
             System.out.println(getClass().getName() + ".restoreLocalSettings(): " +
-                System.getProperty("line.separtor") + e.getMessage());
+                System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }

@@ -206,7 +206,7 @@ public class WizardStandardsPanel extends TekLabelledPanelNoSpace
         }
         catch(Exception e) {
             System.out.println(getClass().getName() + ".deleteStepSelection(): " +
-                System.getProperty("line.separtor") + e.getMessage());
+                System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -220,7 +220,7 @@ public class WizardStandardsPanel extends TekLabelledPanelNoSpace
         }
         catch(Exception e) {
             System.out.println(getClass().getName() + ".setStepSelection(): " +
-                System.getProperty("line.separtor") + e.getMessage());
+                System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -235,7 +235,7 @@ public class WizardStandardsPanel extends TekLabelledPanelNoSpace
         }
         catch(Exception e){
             System.out.println(getClass().getName() + ".setNext(): " +
-                System.getProperty("line.separtor") + e.getMessage());
+                System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -271,7 +271,7 @@ public class WizardStandardsPanel extends TekLabelledPanelNoSpace
         }
         catch(Exception e){
             System.out.println(getClass().getName() + ".restoreLocalSettings(): " +
-                System.getProperty("line.separtor") + e.getMessage());
+                System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
