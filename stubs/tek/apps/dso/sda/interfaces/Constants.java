@@ -17,6 +17,6 @@ public interface Constants {
     String ACQ_DATA_DIRECTORY = APP_ROOT_DATA_DIR + SEPARATOR + "acquisitions";
     String FILTER_FOLDER = BASE_DIR + SEPARATOR + "filters";
     String FILTER_EXE_FOLDER = BASE_DIR + SEPARATOR + "bin";
-    /** The command that raises the plot window; the stand-in's plots print to the console instead. */
-    String PLOT_WIN_POPPER = "java -version";
+    /** The command that raises the plot window; the stand-in's plots print to the console, so it does nothing. */
+    String PLOT_WIN_POPPER = "true";
 }

@@ -15,6 +15,7 @@ public class CompositeAlgorithm extends SdaAlgorithm {
     private static CompositeAlgorithm instance;
     private final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
     private int executions = 0;
+    private boolean reset = true;
 
     public CompositeAlgorithm() {
         super(null);
@@ -37,6 +38,7 @@ public class CompositeAlgorithm extends SdaAlgorithm {
             ((SdaAlgorithm) i.next()).execute(acquisition);
         }
         executions++;
+        reset = false;
         pcs.firePropertyChange("allExecuteComplete", null, Integer.valueOf(executions));
     }
 
@@ -45,7 +47,13 @@ public class CompositeAlgorithm extends SdaAlgorithm {
         for (Iterator i = SdaMeasurement.getInstance().getAvailableAlgorithms().values().iterator(); i.hasNext();) {
             ((SdaAlgorithm) i.next()).reset();
         }
+        reset = true;
         pcs.firePropertyChange("reset", null, Boolean.TRUE);
+    }
+
+    /** True until an acquisition has been executed since the start or the last reset. */
+    public boolean isReset() {
+        return reset;
     }
 
     public void addPropertyChangeListener(String property, PropertyChangeListener l) {

@@ -586,7 +586,22 @@ public class PlotSelectPanel extends JPanel  implements PropertyChangeListener
             {
                 SdaMeasurement meas = SdaMeasurement.getInstance();
                 if (makeActive)
+                {
+                    // show the algorithms activated and the plot table filled before this panel listened
+                    Object[] active = meas.getActiveAlgorithms().toArray();
+                    for (int i = 0; i < active.length; i++)
+                        processPropertyEvent(new PropertyChangeEvent(meas, "measurementActivated", null, ((SdaAlgorithm)active[i]).getName()));
+                    for (int row = 0; row < 4; row++)
+                        for (int col = 0; col < 2; col++)
+                        {
+                            Vector cell = new Vector();
+                            cell.add(AnalysisPlotModel.getInstance().getPlotTableItemAt(row, col));
+                            cell.add(new Integer(row));
+                            cell.add(new Integer(col));
+                            processPropertyEvent(new PropertyChangeEvent(this, AnalysisPlotModel.PLOT_TABLE_MODIFIED, null, cell));
+                        }
                     meas.addPropertyChangeListener(this);
+                }
                 else
                     meas.removePropertyChangeListener(this);
 
@@ -751,7 +766,8 @@ public class PlotSelectPanel extends JPanel  implements PropertyChangeListener
 
                 		Thread.yield();
 
-                		// This resyncs every row from plot table column 0 (measurement) and column
+                		// This resyncs every row from plot table column 0 (measurement, selected by
+                		// its display name) and column
                 		// 1 (plot type). JComboBox only changes selection when the value equals an
                 		// item already in the list; otherwise the current selection stays.
                 		// Listeners are attached, so any change here is written back through the
@@ -762,7 +778,8 @@ public class PlotSelectPanel extends JPanel  implements PropertyChangeListener
 
 							if(null != measItem)
 							{
-								measComboBoxTable[i].setSelectedItem(measItem);
+								SdaAlgorithm rowAlg = (SdaAlgorithm)sdaMeas.getAlgorithmNamed(measItem);
+								measComboBoxTable[i].setSelectedItem(null != rowAlg ? rowAlg.getDisplayName() : measItem);
 							}
 
 							String plotItem = AnalysisPlotModel.getInstance().getPlotTableItemAt(i,1);
