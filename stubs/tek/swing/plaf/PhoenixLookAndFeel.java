@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.Insets;
 
 import javax.swing.UIDefaults;
+import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.InsetsUIResource;
 import javax.swing.plaf.metal.DefaultMetalTheme;
@@ -56,6 +57,7 @@ public class PhoenixLookAndFeel extends MetalLookAndFeel {
         Insets tight = new InsetsUIResource(1, 1, 1, 1);
         defaults.put("Button.margin", tight);
         defaults.put("ToggleButton.margin", tight);
+        defaults.put("ToggleButton.select", new ColorUIResource(PHX_LIGHT_BLUE));
         return defaults;
     }
 }

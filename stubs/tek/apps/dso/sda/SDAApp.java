@@ -200,6 +200,7 @@ public class SDAApp {
         bar.setFloatable(false);
         final JComboBox mode = new JComboBox(new String[] { "Single", "FreeRun" });
         mode.setSelectedItem(sequencer.getSequencingMode());
+        mode.setMaximumSize(mode.getPreferredSize());
         mode.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 sequencer.setSequencingMode((String) mode.getSelectedItem());
