@@ -1770,7 +1770,7 @@ public class ConfigBasePanel extends JPanel implements PropertyChangeListener {
 			LimitAmpButton.setBounds(new java.awt.Rectangle(48, 74, 51, 30));
 			LimitAmpButton.setText("Yes");
 			LimitAmpButton.setName("PopOnButton");
-			boolean limitAmpMeasValue = AnalysisMeasParamsModel.getInstance().isRiseFallTransitionBitsOnly();
+			boolean limitAmpMeasValue = AnalysisMeasParamsModel.getInstance().isAmplitudeTransitionBitsOnly();
 			LimitAmpButton.setSelected(limitAmpMeasValue);
 			if(limitAmpMeasValue)LimitAmpButton.setText("Yes");
 			else 
