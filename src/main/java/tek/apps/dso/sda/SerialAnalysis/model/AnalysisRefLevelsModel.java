@@ -1077,8 +1077,8 @@ public class AnalysisRefLevelsModel implements RefLevelsInterface,
 
 	/**
 	 * A null sourceName reuses the name stored by the last non-null call, and a non-null one
-	 * replaces it. With a file source the name plays no part in what is read: the differential
-	 * file name is used, with ".dat" appended when missing.
+	 * replaces it. With a file source the differential file is read, or for single-ended input
+	 * the D- file for sourceName2 and the D+ file otherwise, with ".dat" appended when missing.
 	 */
 	private double getMeasurementValue(String measTypeStr, String sourceName) {
 		if (null == sourceName){
@@ -1091,8 +1091,9 @@ public class AnalysisRefLevelsModel implements RefLevelsInterface,
 		if ("File".equals(SerialAnalysisModule.getInstance().getInputsInterface()
 				.getSourceType()))
 		{
-			String fileName = SerialAnalysisModule.getInstance()
-				.getInputsInterface().getDifferentialFileName();
+			InputsInterface inputs = SerialAnalysisModule.getInstance().getInputsInterface();
+			String fileName = isDifferential ? inputs.getDifferentialFileName()
+				: sourceName.equals(sourceName2) ? inputs.getDMinusFileName() : inputs.getDPlusFileName();
 			String fileStr = null;
 			try {
 				fileStr = WdmAccessor.getInstance().readFromWfmFile(fileName);
