@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 
 /**
  * A label over a combo box. Every action of the combo, programmatic selections included, is
- * relayed to the TekLabelledComboBoxListeners with this panel as the event source.
+ * relayed to the TekLabelledComboBoxListeners with the combo box as the event source.
  */
 public class TekLabelledComboBox extends JPanel {
     private final JComboBox comboBox = new JComboBox();
@@ -40,7 +40,7 @@ public class TekLabelledComboBox extends JPanel {
         add(comboBox, BorderLayout.CENTER);
         comboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                EventObject event = new EventObject(TekLabelledComboBox.this);
+                EventObject event = new EventObject(comboBox);
                 Object[] all = listeners.toArray();
                 for (int i = 0; i < all.length; i++) {
                     ((TekLabelledComboBoxListener) all[i]).actionPerformed(event);
