@@ -58,6 +58,27 @@ public final class HostFixture {
         });
     }
 
+    /** Starts the host as start(false) does, with these folders (e.g. "filters") made in its base folder first. */
+    public static synchronized void startWithFolders(String... folders) throws Exception {
+        if (null != base) {
+            return;
+        }
+        File home = Files.createTempDirectory("sda-home").toFile();
+        for (int i = 0; i < folders.length; i++) {
+            new File(home, folders[i]).mkdirs();
+        }
+        write(new File(home, "data/WelcomeAtStartup.ini"), "welcomeAtStartup=false\n");
+        System.setProperty("sda.home", home.getPath());
+        base = home;
+        System.setOut(tee(System.out));
+        System.setErr(tee(System.err));
+        onEdt(new Runnable() {
+            public void run() {
+                SDAApp.getApplication().startHost();
+            }
+        });
+    }
+
     /** Copies what is printed into console. */
     private static PrintStream tee(final PrintStream original) {
         return new PrintStream(new java.io.OutputStream() {
