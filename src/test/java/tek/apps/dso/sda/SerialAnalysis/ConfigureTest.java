@@ -204,8 +204,11 @@ public class ConfigureTest {
         Container source = tab("Source");
         press(HostFixture.button(source, "File"));
         setFile(source, "DiffChooser", signal("data/acquisitions/diff.dat", -0.4, 0.4, 0.6));
+        SDAApp.getApplication().getSdaSequencer().setSequencingMode("FreeRun");
         press(HostFixture.button(tab("Ref Levels"), "Run"));
         waitReady();
+        assertEquals("FreeRun", SDAApp.getApplication().getSdaSequencer().getSequencingMode());
+        SDAApp.getApplication().getSdaSequencer().setSequencingMode("Single");
         assertLevels(-0.4, 0.4, 90);
         assertEquals(0.4 * 0.9 * 2 - 0.4, ((TekLabelledNumericInput) named(ConfigBasePanel.getConfigBasePanel(),
                 "RiseHighInput")).getModel().getValue(), 0.006);
