@@ -208,7 +208,7 @@ public class SDAApp {
                 if ("sequencingMode".equals(e.getPropertyName())) {
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            mode.setSelectedItem(e.getNewValue());
+                            mode.setSelectedItem(sequencer.getSequencingMode());
                         }
                     });
                 }
