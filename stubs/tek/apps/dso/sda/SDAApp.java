@@ -169,6 +169,7 @@ public class SDAApp {
                 System.exit(0);
             }
         });
+        frame.pack();
         frame.setVisible(true);
         if (isWelcomeAtStartup() && null != getWelcomeDialog()) {
             SwingUtilities.invokeLater(new Runnable() {

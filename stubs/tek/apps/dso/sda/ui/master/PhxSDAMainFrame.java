@@ -12,7 +12,6 @@ public class PhxSDAMainFrame extends JFrame {
         setRootPane(PhxSDAMain.getPhxSDAMain());
         setContentPane(SDAMasterPanel.getSDAMasterPanel());
         setJMenuBar(SDAMasterPanel.getSDAMasterPanel().getMenuBar());
-        setSize(820, 600);
     }
 
     public static synchronized PhxSDAMainFrame getSDAMainFrame() {

@@ -3,21 +3,29 @@ package tek.apps.dso.sda.ui.master;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 
 import tek.apps.dso.sda.ui.util.StatusPanel;
+import tek.swing.support.ScopeInfo;
 import tek.swing.support.TekMenuBar;
+import tek.util.swing.DisplaySizeMapper;
 
 public class SDAMasterPanel extends JPanel {
     private static SDAMasterPanel instance;
     private final TekMenuBar menuBar = new TekMenuBar();
-    private final JPanel applicationPanel = new JPanel(new BorderLayout());
+    /** The module's pages keep their own bounds here, as on the scope's screen. */
+    private final JPanel applicationPanel = new JPanel(null);
     private Component activeAppComponent;
 
     private SDAMasterPanel() {
         super(new BorderLayout());
+        applicationPanel.setPreferredSize(new Dimension(524, 216));
+        if (ScopeInfo.getScopeInfo().isXVGADisplay()) {
+            DisplaySizeMapper.getDisplaySizeMapper().mapPanelPreferredSizeVGAToXGA(applicationPanel);
+        }
         add(applicationPanel, BorderLayout.CENTER);
         add(StatusPanel.getInstance(), BorderLayout.SOUTH);
     }
@@ -41,6 +49,7 @@ public class SDAMasterPanel extends JPanel {
     public void setActiveAppComponent(Component component) {
         activeAppComponent = component;
         applicationPanel.revalidate();
+        applicationPanel.repaint();
     }
 
     public Component getActiveAppComponent() {
