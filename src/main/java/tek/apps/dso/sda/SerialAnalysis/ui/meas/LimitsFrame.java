@@ -660,9 +660,9 @@ public class LimitsFrame extends JDialog implements java.awt.event.ActionListene
      * Reads lines of the form meas,stat,lower[,upper]. Lines starting with //, blank lines and the
      * Version and OptionNumber header lines are skipped, as LimitsFileParser skips them. The limit
      * type of the statistic decides whether a fourth field is read. For an upper-only statistic
-     * the third field is only a placeholder, which matches what save() writes. Lines whose type is none of the three are dropped. Returns 0 on success and 1 if any
-     * line fails to tokenize or parse; rows added before the failing line remain. openFileName
-     * changes only on success.
+     * the third field is only a placeholder, which matches what save() writes. Lines whose type is
+     * none of the three are dropped. Returns 0 on success and 1 if any line fails to tokenize or
+     * parse; rows added before the failing line remain. openFileName changes only on success.
      */
     public int openLimitsFileByName(String fileName)  throws Exception{
     	// Existing rows are removed first, so a file always replaces the editor contents rather
