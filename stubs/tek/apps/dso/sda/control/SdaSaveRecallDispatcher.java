@@ -199,6 +199,15 @@ public class SdaSaveRecallDispatcher {
         return Double.parseDouble(getStringFromReader(in).trim());
     }
 
+    /** Writes a section's text, one byte a character, as the module's models write theirs. */
+    public static void write(DataOutputStream out, String section) {
+        try {
+            out.writeBytes(section);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** Reads the section header if it names the given object; otherwise leaves the reader where it was. */
     public boolean isSection(BufferedReader in, String name) {
         try {

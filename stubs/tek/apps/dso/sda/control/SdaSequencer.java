@@ -6,7 +6,6 @@ import java.beans.PropertyChangeSupport;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
@@ -157,11 +156,7 @@ public class SdaSequencer implements SaveRecallObject {
     }
 
     public void saveToStream(DataOutputStream out) {
-        try {
-            out.writeBytes(toString());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        SdaSaveRecallDispatcher.write(out, toString());
     }
 
     public void recallFromReader(BufferedReader in) {

@@ -3,7 +3,6 @@ package tek.apps.dso.sda.meas;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -114,11 +113,7 @@ public class SdaMeasurement extends AbstractMeasurement implements AlgorithmSele
 
     /** Saves the names of the active measurements. */
     public void saveToStream(DataOutputStream out) {
-        try {
-            out.writeBytes(toString());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        SdaSaveRecallDispatcher.write(out, toString());
     }
 
     public String toString() {

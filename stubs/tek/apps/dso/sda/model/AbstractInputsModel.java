@@ -5,7 +5,6 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 import tek.apps.dso.sda.SDAApp;
@@ -124,11 +123,7 @@ public abstract class AbstractInputsModel implements InputsInterface, SaveRecall
     }
 
     public void saveToStream(DataOutputStream out) {
-        try {
-            out.writeBytes(toString());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        SdaSaveRecallDispatcher.write(out, toString());
     }
 
     /** Reads the section that saveToStream wrote; the single-ended flag first, as the probe sets it. */

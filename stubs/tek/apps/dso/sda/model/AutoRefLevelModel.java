@@ -3,7 +3,6 @@ package tek.apps.dso.sda.model;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 import tek.apps.dso.sda.SDAApp;
@@ -61,11 +60,7 @@ public class AutoRefLevelModel implements SaveRecallObject, SaveRecallIniFormatI
     }
 
     public void saveToStream(DataOutputStream out) {
-        try {
-            out.writeBytes(toString());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        SdaSaveRecallDispatcher.write(out, toString());
     }
 
     public void recallFromReader(BufferedReader in) {

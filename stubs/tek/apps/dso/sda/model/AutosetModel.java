@@ -5,11 +5,11 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.io.StringReader;
 import java.util.Properties;
 
 import tek.apps.dso.proxies.ScopeProxyRegistry;
+import tek.apps.dso.sda.control.SdaSaveRecallDispatcher;
 import tek.apps.dso.sda.interfaces.AutosetInterface;
 import tek.apps.dso.sda.interfaces.InputsInterface;
 import tek.tds.proxies.MeasurementSystemProxy;
@@ -85,11 +85,7 @@ public class AutosetModel implements AutosetInterface, SaveRecallObject, SaveRec
     }
 
     public void saveToStream(DataOutputStream out) {
-        try {
-            out.writeBytes(toString());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        SdaSaveRecallDispatcher.write(out, toString());
     }
 
     public void recallFromReader(BufferedReader in) {

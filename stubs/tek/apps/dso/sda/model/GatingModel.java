@@ -5,7 +5,6 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 import tek.apps.dso.sda.SDAApp;
@@ -168,11 +167,7 @@ public class GatingModel implements AnalysisGatingInterface, SaveRecallObject, S
     }
 
     public void saveToStream(DataOutputStream out) {
-        try {
-            out.writeBytes(toString());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        SdaSaveRecallDispatcher.write(out, toString());
     }
 
     public void recallFromReader(BufferedReader in) {

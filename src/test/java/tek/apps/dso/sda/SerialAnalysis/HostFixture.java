@@ -36,40 +36,28 @@ public final class HostFixture {
     }
 
     /** Starts the host; the welcome dialog is switched off unless asked for. */
-    public static synchronized void start(boolean welcome) throws Exception {
+    public static void start(boolean welcome) throws Exception {
+        start(welcome, new String[0]);
+    }
+
+    /** Starts the host as start(false) does, with these folders (e.g. "filters") made in its base folder first. */
+    public static void startWithFolders(String... folders) throws Exception {
+        start(false, folders);
+    }
+
+    private static synchronized void start(boolean welcome, String[] folders) throws Exception {
         if (null != base) {
             return;
         }
         base = Files.createTempDirectory("sda-home").toFile();
         System.setProperty("sda.home", base.getPath());
-        File data = new File(base, "data");
-        data.mkdirs();
-        if (!welcome) {
-            FileOutputStream out = new FileOutputStream(new File(data, "WelcomeAtStartup.ini"));
-            out.write("welcomeAtStartup=false\n".getBytes("ISO-8859-1"));
-            out.close();
-        }
-        System.setOut(tee(System.out));
-        System.setErr(tee(System.err));
-        onEdt(new Runnable() {
-            public void run() {
-                SDAApp.getApplication().startHost();
-            }
-        });
-    }
-
-    /** Starts the host as start(false) does, with these folders (e.g. "filters") made in its base folder first. */
-    public static synchronized void startWithFolders(String... folders) throws Exception {
-        if (null != base) {
-            return;
-        }
-        File home = Files.createTempDirectory("sda-home").toFile();
         for (int i = 0; i < folders.length; i++) {
-            new File(home, folders[i]).mkdirs();
+            new File(base, folders[i]).mkdirs();
         }
-        write(new File(home, "data/WelcomeAtStartup.ini"), "welcomeAtStartup=false\n");
-        System.setProperty("sda.home", home.getPath());
-        base = home;
+        new File(base, "data").mkdirs();
+        if (!welcome) {
+            write(new File(base, "data/WelcomeAtStartup.ini"), "welcomeAtStartup=false\n");
+        }
         System.setOut(tee(System.out));
         System.setErr(tee(System.err));
         onEdt(new Runnable() {
