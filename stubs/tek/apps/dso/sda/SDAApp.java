@@ -137,13 +137,11 @@ public class SDAApp {
         }
         loader = SerialAnalysisModuleLoader.getSerialAnalysisModuleLoader();
         String[] folders = { Constants.APP_ROOT_DATA_DIR, Constants.APP_ROOT_USER_DIR, Constants.ACQ_DATA_DIRECTORY,
-                Constants.APP_MODULE_DIR + Constants.SEPARATOR + loader.getModuleName(), DefaultValues.MYTEST_DIRECTORY,
-                ScopeProxyRegistry.getInputFolder().getPath(), Constants.FILTER_EXE_FOLDER };
+                Constants.APP_MODULE_DIR + Constants.SEPARATOR + loader.getModuleName() + Constants.SEPARATOR + "data",
+                DefaultValues.MYTEST_DIRECTORY, ScopeProxyRegistry.getInputFolder().getPath(), Constants.FILTER_EXE_FOLDER };
         for (int i = 0; i < folders.length; i++) {
             new File(folders[i]).mkdirs();
         }
-        // the module's installed data folder, where its exports go by default
-        new File(Constants.APP_MODULE_DIR + Constants.SEPARATOR + loader.getModuleName(), "data").mkdirs();
         final PhxSDAMainFrame frame = PhxSDAMainFrame.getSDAMainFrame();
         frame.getContentPane().add(createToolBar(), BorderLayout.NORTH);
 
