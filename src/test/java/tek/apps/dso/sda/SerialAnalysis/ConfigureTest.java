@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
@@ -54,25 +53,11 @@ public class ConfigureTest {
         assertSame(panel, HostFixture.appPanel());
         return HostFixture.onEdt(new Callable<Container>() {
             public Container call() {
-                JTabbedPane tabs = (JTabbedPane) named(panel, "JTabbedPane1");
+                JTabbedPane tabs = (JTabbedPane) HostFixture.named(panel, "JTabbedPane1");
                 assertEquals(item, tabs.getTitleAt(tabs.getSelectedIndex()));
                 return (Container) tabs.getSelectedComponent();
             }
         });
-    }
-
-    static Component named(Container root, String name) {
-        Component[] children = root.getComponents();
-        for (int i = 0; i < children.length; i++) {
-            if (name.equals(children[i].getName())) {
-                return children[i];
-            }
-            Component found = children[i] instanceof Container ? named((Container) children[i], name) : null;
-            if (null != found) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Runs on the event thread and waits for the work it queues, without waiting for modal dialogs. */
@@ -109,10 +94,7 @@ public class ConfigureTest {
 
     private static void waitReady() throws Exception {
         Thread.sleep(100);
-        for (int i = 0; i < 100 && !"Ready".equals(SDAApp.getApplication().getSdaSequencer().getActiveStateName()); i++) {
-            Thread.sleep(50);
-        }
-        HostFixture.settle();
+        HostFixture.waitUntilReady();
     }
 
     /** A two-level signal at low and high with one sample at peak, as raw little-endian doubles. */
@@ -129,7 +111,7 @@ public class ConfigureTest {
     }
 
     private static void setFile(Container page, String chooser, final File file) throws Exception {
-        final javax.swing.JTextField field = (javax.swing.JTextField) ((Container) named(page, chooser)).getComponent(0);
+        final javax.swing.JTextField field = (javax.swing.JTextField) ((Container) HostFixture.named(page, chooser)).getComponent(0);
         user(new Runnable() {
             public void run() {
                 field.setText(file.getPath());
@@ -152,7 +134,7 @@ public class ConfigureTest {
 
     private static void useProbe(String probe) throws Exception {
         HostFixture.click("Measurements", "Select");
-        choose((JComboBox) named(SelectAreaPanel.getSelectAreaPanel(), "ProbeTypeCombo"), probe);
+        choose((JComboBox) HostFixture.named(SelectAreaPanel.getSelectAreaPanel(), "ProbeTypeCombo"), probe);
         assertEquals(probe, ProbeModel.getInstance().getProbeType());
     }
 
@@ -172,7 +154,7 @@ public class ConfigureTest {
             }
         });
         assertTrue(HostFixture.button(page, "Live/Ref").isSelected());
-        choose((JComboBox) named(page, "SADiffCombo"), "Ch2");
+        choose((JComboBox) HostFixture.named(page, "SADiffCombo"), "Ch2");
         assertEquals("Ch2", InputsModel.getInstance().getDifferentialChannelSource());
         signal("input/Ch2.dat", -0.3, 0.3, 0.3);
         press(HostFixture.button(page, "<html><center>Vertical<br>Scale</center></html>"));
@@ -183,18 +165,18 @@ public class ConfigureTest {
     public void refLevelsTabSetsTheLevelsAndFollowsThem() throws Exception {
         final AnalysisRefLevelsModel levels = AnalysisRefLevelsModel.getInstance();
         Container page = tab("Ref Levels");
-        type((TekLabelledNumericInput) named(page, "RiseHighInput"), "150m");
+        type((TekLabelledNumericInput) HostFixture.named(page, "RiseHighInput"), "150m");
         assertEquals(0.15, levels.getRiseHighRefLevel(), 1e-9);
         HostFixture.onEdt(new Runnable() {
             public void run() {
                 levels.setFallLowRefLevel(-0.12);
             }
         });
-        assertEquals(-0.12, ((TekLabelledNumericInput) named(page, "FallLowInput")).getModel().getValue(), 1e-9);
-        press((AbstractButton) named(page, "ZeroCheckBox"));
+        assertEquals(-0.12, ((TekLabelledNumericInput) HostFixture.named(page, "FallLowInput")).getModel().getValue(), 1e-9);
+        press((AbstractButton) HostFixture.named(page, "ZeroCheckBox"));
         assertFalse(levels.isMidRefLevelZero());
-        assertTrue(named(page, "RiseMidInput").isEnabled());
-        press((AbstractButton) named(page, "ZeroCheckBox"));
+        assertTrue(HostFixture.named(page, "RiseMidInput").isEnabled());
+        press((AbstractButton) HostFixture.named(page, "ZeroCheckBox"));
         assertTrue(levels.isMidRefLevelZero());
     }
 
@@ -210,7 +192,7 @@ public class ConfigureTest {
         assertEquals("FreeRun", SDAApp.getApplication().getSdaSequencer().getSequencingMode());
         SDAApp.getApplication().getSdaSequencer().setSequencingMode("Single");
         assertLevels(-0.4, 0.4, 90);
-        assertEquals(0.4 * 0.9 * 2 - 0.4, ((TekLabelledNumericInput) named(ConfigBasePanel.getConfigBasePanel(),
+        assertEquals(0.4 * 0.9 * 2 - 0.4, ((TekLabelledNumericInput) HostFixture.named(ConfigBasePanel.getConfigBasePanel(),
                 "RiseHighInput")).getModel().getValue(), 0.006);
     }
 
@@ -220,7 +202,7 @@ public class ConfigureTest {
         signal("input/Ch3.dat", -0.5, 0.5, 0.5);
         Container source = tab("Source");
         press(HostFixture.button(source, "Live/Ref"));
-        choose((JComboBox) named(source, "SADiffCombo"), "Ch3");
+        choose((JComboBox) HostFixture.named(source, "SADiffCombo"), "Ch3");
         Container page = tab("Ref Levels");
         press(HostFixture.button(page, "Setup"));
         JDialog setup = HostFixture.dialogs("Ref Level Setup").get(0);
@@ -257,7 +239,7 @@ public class ConfigureTest {
         signal("input/Ch4.dat", -0.35, 0.35, 0.35);
         Container source = tab("Source");
         press(HostFixture.button(source, "Live/Ref"));
-        choose((JComboBox) named(source, "SADiffCombo"), "Ch4");
+        choose((JComboBox) HostFixture.named(source, "SADiffCombo"), "Ch4");
         user(new Runnable() {
             public void run() {
                 RemoteVariableAccessor.setVariable("refLevelAutoset", "Run");
@@ -272,7 +254,7 @@ public class ConfigureTest {
             }
         });
         assertEquals(2, AnalysisRefLevelsModel.getInstance().getVirtualSourceType());
-        assertTrue(((AbstractButton) named(ConfigBasePanel.getConfigBasePanel(), "DMinus")).isSelected());
+        assertTrue(((AbstractButton) HostFixture.named(ConfigBasePanel.getConfigBasePanel(), "DMinus")).isSelected());
         RemoteVariableAccessor.setVariable("refLevelSelect", "Diff");
     }
 
@@ -282,7 +264,7 @@ public class ConfigureTest {
         signal("input/Ch1.dat", -0.45, 0.45, 0.45);
         Container source = tab("Source");
         press(HostFixture.button(source, "Live/Ref"));
-        choose((JComboBox) named(source, "SADiffCombo"), "Ch1");
+        choose((JComboBox) HostFixture.named(source, "SADiffCombo"), "Ch1");
         HostFixture.click("Measurements", "Select");
         press(HostFixture.button(SelectAreaPanel.getSelectAreaPanel(), "Autoset"));
         JDialog summary = HostFixture.dialogs("Autoset Summary").get(0);
@@ -290,7 +272,7 @@ public class ConfigureTest {
         assertFalse(AnalysisAutosetModel.getInstance().isDisplaySummaryPreferred());
         press(HostFixture.button(summary.getContentPane(), "Configure"));
         assertFalse(summary.isVisible());
-        assertEquals(1, ((JTabbedPane) named(ConfigBasePanel.getConfigBasePanel(), "JTabbedPane1")).getSelectedIndex());
+        assertEquals(1, ((JTabbedPane) HostFixture.named(ConfigBasePanel.getConfigBasePanel(), "JTabbedPane1")).getSelectedIndex());
 
         HostFixture.click("Measurements", "Select");
         press(HostFixture.button(SelectAreaPanel.getSelectAreaPanel(), "Autoset"));
@@ -303,49 +285,49 @@ public class ConfigureTest {
     @Test
     public void smartGatingTabSetsTheGatingStateAndFollowsIt() throws Exception {
         Container page = tab("Smart Gating");
-        press((AbstractButton) named(page, "CustomButton"));
+        press((AbstractButton) HostFixture.named(page, "CustomButton"));
         assertEquals("Custom", AnalysisGatingModel.getInstance().getGatingState());
-        assertTrue(named(page, "crStartNumericInput").isEnabled());
-        type((TekLabelledNumericInput) named(page, "crLengthNumericInput"), "2000");
+        assertTrue(HostFixture.named(page, "crStartNumericInput").isEnabled());
+        type((TekLabelledNumericInput) HostFixture.named(page, "crLengthNumericInput"), "2000");
         assertEquals(2000, AnalysisGatingModel.getInstance().getCrWindowLength());
         HostFixture.onEdt(new Runnable() {
             public void run() {
                 AnalysisGatingModel.getInstance().setGatingState("cursors");
             }
         });
-        assertTrue(((AbstractButton) named(page, "cursorsButton")).isSelected());
-        assertFalse(named(page, "crStartNumericInput").isEnabled());
+        assertTrue(((AbstractButton) HostFixture.named(page, "cursorsButton")).isSelected());
+        assertFalse(HostFixture.named(page, "crStartNumericInput").isEnabled());
         HostFixture.onEdt(new Runnable() {
             public void run() {
                 AnalysisGatingModel.getInstance().setGatingState("Off");
             }
         });
-        assertTrue(((AbstractButton) named(page, "gatingOffButton")).isSelected());
+        assertTrue(((AbstractButton) HostFixture.named(page, "gatingOffButton")).isSelected());
     }
 
     @Test
     public void clockRecoveryStandardSetsItsBitRate() throws Exception {
         Container page = tab("Clock Recovery");
-        choose((JComboBox) named(page, "ClkStdCombo"), "FC2125 : 2.125G");
+        choose((JComboBox) HostFixture.named(page, "ClkStdCombo"), "FC2125 : 2.125G");
         AnalysisMeasParamsModel params = AnalysisMeasParamsModel.getInstance();
         assertEquals("FC2125 : 2.125G", params.getSerialStandard());
         assertEquals(2.125e9, params.getNominalDataRate(), 1);
-        assertEquals(2.125e9, ((TekLabelledNumericInput) named(page, "bitRateNumericInput")).getModel().getValue(), 1);
+        assertEquals(2.125e9, ((TekLabelledNumericInput) HostFixture.named(page, "bitRateNumericInput")).getModel().getValue(), 1);
     }
 
     @Test
     public void jitterTabSetsTheBerAndPatternAndFollowsThem() throws Exception {
         Container page = tab("Jitter");
         final AnalysisMeasParamsModel params = AnalysisMeasParamsModel.getInstance();
-        type((TekLabelledNumericInput) named(page, "BERInput"), "9");
+        type((TekLabelledNumericInput) HostFixture.named(page, "BERInput"), "9");
         assertEquals(9, params.getBERExponent());
         HostFixture.onEdt(new Runnable() {
             public void run() {
                 params.setBERExponent(14);
             }
         });
-        assertEquals(14, ((TekLabelledNumericInput) named(page, "BERInput")).getModel().getValue(), 0);
-        JComboBox patterns = ((TekLabelledComboBox) named(page, "patternComboBox")).getComboBox();
+        assertEquals(14, ((TekLabelledNumericInput) HostFixture.named(page, "BERInput")).getModel().getValue(), 0);
+        JComboBox patterns = ((TekLabelledComboBox) HostFixture.named(page, "patternComboBox")).getComboBox();
         choose(patterns, patterns.getItemAt(patterns.getItemCount() - 1));
         assertEquals(patterns.getSelectedItem(), params.getPatternMethod());
     }
@@ -356,9 +338,9 @@ public class ConfigureTest {
         final AnalysisPopulationModel population = AnalysisPopulationModel.getInstance();
         press(HostFixture.button(page, "On"));
         assertEquals("On", population.getPopulationLimitState());
-        assertTrue(named(page, "PopLimitType").isEnabled());
-        choose((JComboBox) named(page, "PopLimitType"), "Measurement");
-        type((TekLabelledNumericInput) named(page, "ivjPopNumericInput"), "500");
+        assertTrue(HostFixture.named(page, "PopLimitType").isEnabled());
+        choose((JComboBox) HostFixture.named(page, "PopLimitType"), "Measurement");
+        type((TekLabelledNumericInput) HostFixture.named(page, "ivjPopNumericInput"), "500");
         assertEquals(500, population.getPopulationLimitValue());
         assertTrue(population.isMeasPopulationLimitActive());
         HostFixture.onEdt(new Runnable() {
@@ -367,11 +349,11 @@ public class ConfigureTest {
                 population.setPopulationLimitby("Bits");
             }
         });
-        assertEquals(200, ((TekLabelledNumericInput) named(page, "ivjPopNumericInput")).getModel().getValue(), 0);
+        assertEquals(200, ((TekLabelledNumericInput) HostFixture.named(page, "ivjPopNumericInput")).getModel().getValue(), 0);
         assertEquals("Measurement", population.getPopulationLimitby());
-        assertEquals("Measurement", ((JComboBox) named(page, "PopLimitType")).getSelectedItem());
+        assertEquals("Measurement", ((JComboBox) HostFixture.named(page, "PopLimitType")).getSelectedItem());
         press(HostFixture.button(page, "Off"));
-        assertFalse(named(page, "PopLimitType").isEnabled());
+        assertFalse(HostFixture.named(page, "PopLimitType").isEnabled());
     }
 
     @Test
@@ -396,7 +378,7 @@ public class ConfigureTest {
                 return panel;
             }
         });
-        Container general = (Container) ((JTabbedPane) named(another, "JTabbedPane1")).getComponentAt(6);
+        Container general = (Container) ((JTabbedPane) HostFixture.named(another, "JTabbedPane1")).getComponentAt(6);
         assertEquals("No", ((AbstractButton) general.getComponent(5)).getText());
         assertEquals("Yes", ((AbstractButton) general.getComponent(0)).getText());
     }
@@ -407,7 +389,7 @@ public class ConfigureTest {
         HostFixture.write(filter, "taps 1 2 1");
         Container page = tab("Input Filter");
         press(HostFixture.button(page, "<html><center>Update<br>List</center></html>"));
-        JComboBox filters = ((TekLabelledComboBox) named(page, "filterSelectComboBox")).getComboBox();
+        JComboBox filters = ((TekLabelledComboBox) HostFixture.named(page, "filterSelectComboBox")).getComboBox();
         assertEquals(Arrays.asList("None", "Bessel"), Arrays.asList(filters.getItemAt(0), filters.getItemAt(1)));
         choose(filters, "Bessel");
         File copy = new File(HostFixture.base, "bin/wdmFilter.dll");

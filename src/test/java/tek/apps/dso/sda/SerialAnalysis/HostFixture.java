@@ -191,6 +191,29 @@ public final class HostFixture {
         settle();
     }
 
+    /** The first component with this name inside the container. */
+    public static Component named(Container root, String name) {
+        Component[] children = root.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (name.equals(children[i].getName())) {
+                return children[i];
+            }
+            Component found = children[i] instanceof Container ? named((Container) children[i], name) : null;
+            if (null != found) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits, up to five seconds, for the host's sequencer to be Ready again. */
+    public static void waitUntilReady() throws Exception {
+        for (int i = 0; i < 100 && !"Ready".equals(SDAApp.getApplication().getSdaSequencer().getActiveStateName()); i++) {
+            Thread.sleep(50);
+        }
+        settle();
+    }
+
     /** The first button, found by its text, inside the container. */
     public static AbstractButton button(Container root, String text) {
         Component[] children = root.getComponents();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.util.concurrent.Callable;
 
@@ -63,26 +61,10 @@ public class MeasurementsTest {
         });
     }
 
-    static Component named(Container root, String name) {
-        Component[] children = root.getComponents();
-        for (int i = 0; i < children.length; i++) {
-            if (name.equals(children[i].getName())) {
-                return children[i];
-            }
-            if (children[i] instanceof Container) {
-                Component c = named((Container) children[i], name);
-                if (null != c) {
-                    return c;
-                }
-            }
-        }
-        return null;
-    }
-
     private static AbstractButton button(final String name) throws Exception {
         return HostFixture.onEdt(new Callable<AbstractButton>() {
             public AbstractButton call() {
-                return (AbstractButton) named(SelectAreaPanel.getSelectAreaPanel(), name);
+                return (AbstractButton) HostFixture.named(SelectAreaPanel.getSelectAreaPanel(), name);
             }
         });
     }
@@ -100,7 +82,7 @@ public class MeasurementsTest {
     private static void probe(final String type) throws Exception {
         HostFixture.onEdt(new Runnable() {
             public void run() {
-                ((JComboBox) named(SelectAreaPanel.getSelectAreaPanel(), "ProbeTypeCombo")).setSelectedItem(type);
+                ((JComboBox) HostFixture.named(SelectAreaPanel.getSelectAreaPanel(), "ProbeTypeCombo")).setSelectedItem(type);
             }
         });
         HostFixture.settle();
@@ -112,10 +94,7 @@ public class MeasurementsTest {
 
     static void runOnce() throws Exception {
         SDAApp.getApplication().getSdaSequencer().startSequencing();
-        for (int i = 0; i < 100 && !"Ready".equals(SDAApp.getApplication().getSdaSequencer().getActiveStateName()); i++) {
-            Thread.sleep(50);
-        }
-        HostFixture.settle();
+        HostFixture.waitUntilReady();
     }
 
     @Test

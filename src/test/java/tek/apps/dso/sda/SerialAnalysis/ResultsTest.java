@@ -37,23 +37,10 @@ public class ResultsTest {
         MeasurementsTest.runOnce();
     }
 
-    static Component named(Container root, String name) {
-        for (Component c : root.getComponents()) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-            Component inner = c instanceof Container ? named((Container) c, name) : null;
-            if (null != inner) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     /** The table's non-blank rows, each as its cells joined by "|". */
     static List<String> rows(final Container panel, final String table) throws Exception {
         return HostFixture.onEdt(() -> {
-            JTable t = (JTable) named(panel, table);
+            JTable t = (JTable) HostFixture.named(panel, table);
             List<String> rows = new ArrayList<String>();
             for (int r = 0; r < t.getRowCount() && !"".equals(String.valueOf(t.getValueAt(r, 0)).trim()); r++) {
                 StringBuilder row = new StringBuilder();
@@ -77,7 +64,7 @@ public class ResultsTest {
 
     /** Chooses the Summary view; its items are matched by their text. */
     static void view(Container summary, String text) throws Exception {
-        JComboBox combo = (JComboBox) named(summary, "SA summaryCombo");
+        JComboBox combo = (JComboBox) HostFixture.named(summary, "SA summaryCombo");
         for (int i = 0; i < combo.getItemCount(); i++) {
             if (text.equals(combo.getItemAt(i).toString())) {
                 select(combo, combo.getItemAt(i));
@@ -86,7 +73,7 @@ public class ResultsTest {
     }
 
     static JComboBox units(Container panel, String name) {
-        return ((TekLabelledComboBox) named(panel, name)).getComboBox();
+        return ((TekLabelledComboBox) HostFixture.named(panel, name)).getComboBox();
     }
 
     @Test
@@ -105,7 +92,7 @@ public class ResultsTest {
     public void detailsListsTheMeasurementsActiveBeforeItListenedAndShowsTheRun() throws Exception {
         HostFixture.click("Results", "Details");
         ResultsDetailPanel details = ResultsDetailPanel.getResultsDetailPanel();
-        JComboBox combo = (JComboBox) named(details, "measurementCombo");
+        JComboBox combo = (JComboBox) HostFixture.named(details, "measurementCombo");
         assertEquals(4, combo.getItemCount());
         select(combo, "Eye Height");
         List<String> rows = rows(details, "SA Detail Table");
@@ -118,7 +105,7 @@ public class ResultsTest {
         ResultsSummaryPanel summary = ResultsSummaryPanel.getResultsSummaryPanel();
         ResultsDetailPanel details = ResultsDetailPanel.getResultsDetailPanel();
         view(summary, "All Stats");
-        select((JComboBox) named(details, "measurementCombo"), "Eye Width");
+        select((JComboBox) HostFixture.named(details, "measurementCombo"), "Eye Width");
         select(units(details, "SA Detail Units Combo"), "Seconds");
         assertEquals("Seconds", units(summary, "SA Summary Units Combo").getSelectedItem());
         assertTrue(has(rows(summary, "SA Summary Table"), "Eye Width|370.0ps|360.0ps|380.0ps|20.00ps|"));
@@ -152,7 +139,7 @@ public class ResultsTest {
 
     /** Exports twice to the same file, answering OK to the replace question, and reads the file. */
     static String exportTwice(final Container panel, String button, File file) throws Exception {
-        final AbstractButton export = (AbstractButton) named(panel, button);
+        final AbstractButton export = (AbstractButton) HostFixture.named(panel, button);
         for (int i = 0; i < 2; i++) {
             SwingUtilities.invokeLater(() -> export.doClick(0));
             final JFileChooser chooser = (JFileChooser) waitFor(JFileChooser.class);

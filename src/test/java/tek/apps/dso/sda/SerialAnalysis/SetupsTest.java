@@ -74,10 +74,7 @@ public class SetupsTest {
         HostFixture.settle();
         assertEquals(1000, population().getPopulationLimitValue());
         HostFixture.click("Measurements", "Run MyTest");
-        while (!"Ready".equals(SDAApp.getApplication().getSdaSequencer().getActiveStateName())) {
-            Thread.sleep(50);
-        }
-        HostFixture.settle();
+        HostFixture.waitUntilReady();
 
         List<String> recalled = sections();
         for (int i = 0; i < saved.size(); i++) {
