@@ -26,14 +26,6 @@ public class KnobControllerModel {
         this.minimum = minimum;
     }
 
-    public double getMaximumValue() {
-        return maximum;
-    }
-
-    public double getMinimumValue() {
-        return minimum;
-    }
-
     public void setResolution(double resolution) {
         this.resolution = resolution;
     }

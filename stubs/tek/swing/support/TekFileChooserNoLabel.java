@@ -59,10 +59,6 @@ public class TekFileChooserNoLabel extends JPanel {
         textField.setText(newText);
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         textField.setEnabled(enabled);

@@ -115,10 +115,6 @@ public class SDAApp {
         return false;
     }
 
-    public ModuleLoader getModuleLoader() {
-        return loader;
-    }
-
     public static void main(String[] args) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {

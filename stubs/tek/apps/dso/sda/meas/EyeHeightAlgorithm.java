@@ -18,8 +18,4 @@ public class EyeHeightAlgorithm extends SdaAlgorithm {
     public void setBitType(String bitType) {
         this.bitType = bitType;
     }
-
-    public String getBitType() {
-        return bitType;
-    }
 }

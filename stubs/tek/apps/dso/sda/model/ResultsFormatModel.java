@@ -42,10 +42,6 @@ public class ResultsFormatModel {
         pcs.firePropertyChange("timeUnitsType", old, type);
     }
 
-    public String getTimeUnitsType() {
-        return timeUnitsType;
-    }
-
     public boolean isUnitsUI() {
         return UNIT_INTERVAL.equals(timeUnitsType);
     }

@@ -18,7 +18,6 @@ public class SDAMasterPanel extends JPanel {
     private final TekMenuBar menuBar = new TekMenuBar();
     /** The module's pages keep their own bounds here, as on the scope's screen. */
     private final JPanel applicationPanel = new JPanel(null);
-    private Component activeAppComponent;
 
     private SDAMasterPanel() {
         super(new BorderLayout());
@@ -47,12 +46,7 @@ public class SDAMasterPanel extends JPanel {
     }
 
     public void setActiveAppComponent(Component component) {
-        activeAppComponent = component;
         applicationPanel.revalidate();
         applicationPanel.repaint();
-    }
-
-    public Component getActiveAppComponent() {
-        return activeAppComponent;
     }
 }

@@ -26,8 +26,4 @@ public class StatusPanel extends JPanel {
     public void setMenuLabelText(String text) {
         menuLabel.setText(text);
     }
-
-    public String getMenuLabelText() {
-        return menuLabel.getText();
-    }
 }
