@@ -34,8 +34,9 @@ public class NumberToScientificFormatter {
         return prefix == ' ' ? text : text + prefix;
     }
 
+    /** Rounded to the significant digits before the decimals are chosen, so 99.99999 gives "100.0". */
     private String mantissa(double v, int exponent) {
-        double m = v / Math.pow(10, exponent);
+        double m = new java.math.BigDecimal(v / Math.pow(10, exponent)).round(new java.math.MathContext(digits)).doubleValue();
         int intDigits = Math.abs(m) >= 100 ? 3 : Math.abs(m) >= 10 ? 2 : 1;
         return String.format(java.util.Locale.US, "%." + Math.max(0, digits - intDigits) + "f", m);
     }

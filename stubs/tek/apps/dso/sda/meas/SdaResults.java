@@ -9,8 +9,9 @@ import tek.dso.meas.MeasurementAlgorithm;
 /**
  * STATS of this acquisition ("current") and of all acquisitions since the last reset ("all"),
  * followed by the algorithm's extra counts (the mask counts of the eye measurements), which add
- * up over the acquisitions. Population is a Long, every other value a Double; a statistic of no
- * values is NaN.
+ * up over the acquisitions. With extra counts, this acquisition is one value, its mean, followed
+ * by its counts, as the module's Details and report read them. Population is a Long, every other
+ * value a Double; a statistic of no values is NaN.
  */
 public class SdaResults implements ResultsInterface {
     private final MeasurementAlgorithm parent;
@@ -124,16 +125,28 @@ public class SdaResults implements ResultsInterface {
     }
 
     public String[] getCurrentNames() {
-        return getAllNames();
+        if (isCurrentStats()) {
+            return getAllNames();
+        }
+        String[] layout = valueAndExtras(names);
+        layout[0] = "Value";
+        return layout;
     }
 
     public synchronized Object getCurrentResult(String name) {
-        int i = getIndexOfStatNamed(name);
-        return i < 0 ? null : current[i];
+        int i = Arrays.asList(getCurrentNames()).indexOf(name);
+        return i < 0 ? null : getCurrentResults()[i];
     }
 
     public synchronized Object[] getCurrentResults() {
-        return (Object[]) current.clone();
+        return isCurrentStats() ? (Object[]) current.clone() : valueAndExtras(current);
+    }
+
+    /** The first entry (the mean) and the extra counts. */
+    private <T> T[] valueAndExtras(T[] stats) {
+        T[] layout = Arrays.copyOf(stats, 1 + names.length - STATS.length);
+        System.arraycopy(stats, STATS.length, layout, 1, layout.length - 1);
+        return layout;
     }
 
     public int getIndexOfStatNamed(String name) {
@@ -158,8 +171,9 @@ public class SdaResults implements ResultsInterface {
         return true;
     }
 
+    /** False for a measurement with extra counts. */
     public boolean isCurrentStats() {
-        return true;
+        return names.length == STATS.length;
     }
 
     public synchronized boolean isPopulationZero() {

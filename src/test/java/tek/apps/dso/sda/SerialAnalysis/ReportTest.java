@@ -90,10 +90,12 @@ public class ReportTest {
         assertEquals("1 Differential", at(records, 5));
         assertEquals("1 C:\\TekApplications\\tdsrt-eye\\images\\SerialAnalysis\\Summary.jpg", at(records, 39));
         assertTrue(HostFixture.console().contains("MATLAB: plotSDA('report','SerialAnalysis')"));
-        // Eye Height: This Acq and All Acqs means, population, and its mask hits (none) against 0
+        // Eye Height: This Acq and All Acqs means, All Acqs population, This Acq mask UI count, and its
+        // mask hits (none) against 0
         assertEquals("1  410.0mV", at(records, 44));
         assertEquals("1  410.0mV", at(records, 45));
-        assertEquals("1  2", at(records, 64));
+        assertEquals("1  2", at(records, 65));
+        assertEquals("1  1.000kV", at(records, 707));
         assertEquals("1 0", at(records, 713));
         assertEquals("1 Pass", at(records, 714));
         assertEquals("1  925.0mUI", at(records, 261));

@@ -96,8 +96,11 @@ public class ResultsTest {
         assertEquals(4, combo.getItemCount());
         select(combo, "Eye Height");
         List<String> rows = rows(details, "SA Detail Table");
-        assertTrue(rows.get(0), rows.get(0).startsWith("Mean|410.0mV|410.0mV|"));
-        assertTrue(rows.get(5).startsWith("Population|2|"));
+        assertTrue(rows.get(0), rows.get(0).startsWith("Value, Mean|410.0mV|410.0mV|"));
+        assertTrue(rows.get(5).startsWith("Population|-|2|"));
+        // the mask counts: this acquisition's, then all acquisitions'
+        assertTrue(rows.get(6).startsWith("Mask UI Count|1000|1000|"));
+        assertTrue(rows.get(7).startsWith("Mask Hits|3|3|"));
     }
 
     @Test
@@ -137,23 +140,27 @@ public class ResultsTest {
         assertTrue(rows.toString(), rows.contains("Eye H: All Bits|Mask Hits|3||0|FAIL"));
     }
 
-    /** Exports twice to the same file, answering OK to the replace question, and reads the file. */
-    static String exportTwice(final Container panel, String button, File file) throws Exception {
+    /** Clicks the panel's export button and chooses the file; answers the replace question when given an answer. */
+    static void export(Container panel, String button, File file, String answer) throws Exception {
         final AbstractButton export = (AbstractButton) HostFixture.named(panel, button);
-        for (int i = 0; i < 2; i++) {
-            SwingUtilities.invokeLater(() -> export.doClick(0));
-            final JFileChooser chooser = (JFileChooser) waitFor(JFileChooser.class);
-            HostFixture.onEdt(() -> {
-                chooser.setSelectedFile(file);
-                chooser.approveSelection();
-            });
-            if (1 == i) {
-                HostFixture.settle();
-                final AbstractButton ok = HostFixture.button(HostFixture.dialogs("RT-Eye Warning").get(0), "OK");
-                HostFixture.onEdt(() -> ok.doClick(0));
-            }
+        SwingUtilities.invokeLater(() -> export.doClick(0));
+        final JFileChooser chooser = (JFileChooser) waitFor(JFileChooser.class);
+        HostFixture.onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        HostFixture.settle();
+        if (null != answer) {
+            final AbstractButton b = HostFixture.button(HostFixture.dialogs("RT-Eye Warning").get(0), answer);
+            HostFixture.onEdt(() -> b.doClick(0));
             HostFixture.settle();
         }
+    }
+
+    /** Exports twice to the same file, answering OK to the replace question, and reads the file. */
+    static String exportTwice(final Container panel, String button, File file) throws Exception {
+        export(panel, button, file, null);
+        export(panel, button, file, "OK");
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
@@ -195,5 +202,14 @@ public class ResultsTest {
             assertEquals(name, 1, lines.stream().filter(line -> line.startsWith(name + ",")).count());
         }
         assertTrue(csv.contains("\" Mean\",\" 370.0ps\",\" 370.0ps\","));
+    }
+
+    @Test
+    public void bothExportsAskBeforeReplacingTheFileOfANameTypedWithoutCsv() throws Exception {
+        File kept = new File(HostFixture.base, "kept.csv");
+        HostFixture.write(kept, "kept\n");
+        export(ResultsSummaryPanel.getResultsSummaryPanel(), "SummaryCSVButton", new File(HostFixture.base, "kept"), "Cancel");
+        export(ResultsDetailPanel.getResultsDetailPanel(), "DetailsCSVButton", new File(HostFixture.base, "kept"), "Cancel");
+        assertEquals("kept\n", new String(Files.readAllBytes(kept.toPath()), "UTF-8"));
     }
 }

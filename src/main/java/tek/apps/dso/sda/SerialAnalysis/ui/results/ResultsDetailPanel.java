@@ -1084,13 +1084,13 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
       }
 
       try {
-        File saveToFile = chooser.getSelectedFile();
         String fileName = chooser.getSelectedFile().getAbsolutePath();
-        // The extension is added only to the name written to, not to the file checked for
-        // existence below.
+        // The extension is added before the check below, so the file asked about is the one
+        // written to.
         if (!fileName.toLowerCase().endsWith(".csv")) {
           fileName = fileName + ".csv";
         }
+        File saveToFile = new File(fileName);
 
         //Check if file already exists and get permission to overwrite the same
         boolean fileWriteFlag = true;

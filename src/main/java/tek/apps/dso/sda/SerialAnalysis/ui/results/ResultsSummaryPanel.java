@@ -745,14 +745,13 @@ void ivjCSVButton_actionPerformed(java.awt.event.ActionEvent event) {
 
 		try {
 
-			File csvFile = f.getSelectedFile();			
-
 			// Add .csv extension to file if necessary
 			String path = f.getSelectedFile().getAbsolutePath();
 			// The extension is added to the path that is written, so a name without ".csv" gets
 			// it.
 			if (!path.toLowerCase().endsWith(".csv")) 
 				path += ".csv";
+			File csvFile = new File(path);
 		
 			boolean saveFile = true;
 			if (csvFile.exists()) {
