@@ -24,7 +24,7 @@ import tek.util.SaveRecallObject;
  * Modes "Single" (one acquisition) and "FreeRun" (until stopped); states "Ready" and
  * "Sequencing", fired as "sequencerState". While sequencing, the active module's components
  * are disabled. With the composite algorithm selected, a run with no input measures nothing and
- * says so.
+ * says so. After each acquisition the active module's plots are updated.
  */
 public class SdaSequencer implements SaveRecallObject {
     public static final String READY = "Ready";
@@ -86,6 +86,7 @@ public class SdaSequencer implements SaveRecallObject {
                         if (!acquireOnce()) {
                             break;
                         }
+                        module.getPlotInterface().updatePlots();
                     } while ("FreeRun".equals(getSequencingMode()) && !pause());
                 } catch (RuntimeException e) {
                     e.printStackTrace();

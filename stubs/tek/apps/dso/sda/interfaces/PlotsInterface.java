@@ -15,4 +15,6 @@ public interface PlotsInterface {
     void setPlotTableItemAt(String item, int row, int column);
 
     void setPlotsState(String state);
+
+    void updatePlots();
 }

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Vector;
 
 import tek.apps.dso.sda.interfaces.InputsInterface;
+import tek.apps.dso.sda.interfaces.PlotsInterface;
 import tek.apps.dso.sda.interfaces.RefLevelsInterface;
 import tek.apps.dso.sda.meas.SdaMeasurement;
 
@@ -12,6 +13,8 @@ public interface ModuleInterface {
     InputsInterface getInputsInterface();
 
     RefLevelsInterface getRefLevelsInterface();
+
+    PlotsInterface getPlotInterface();
 
     String getModuleName();
 

@@ -155,6 +155,24 @@ public class PlotsTest {
     }
 
     @Test
+    public void eachAcquisitionUpdatesThePlotsWhileTheyAreOn() throws Exception {
+        choose(0, "Eye Width", "Eye Diagram");
+        HostFixture.write(new File(HostFixture.base, "input/measurements.txt"), "acquisition\nEye Width = 3.8e-10\n");
+        String update = "MATLAB: plotSDA('update',{'Eye Width','Eye Diagram';";
+        PLOTS.setPlotsState("On");
+        MeasurementsTest.runOnce();
+        matlab();
+        String console = HostFixture.console();
+        assertTrue(console.contains(update));
+
+        PLOTS.setPlotsState("Off");
+        MeasurementsTest.runOnce();
+        matlab();
+        PLOTS.setPlotsState("On");
+        assertFalse(HostFixture.console().substring(console.length()).contains(update));
+    }
+
+    @Test
     public void thePlotTableIsSavedAndReadBack() throws Exception {
         choose(3, "Eye Height Transition Bits", "Eye Diagram");
         ((EyeDiagramModel) PlotController.getInstance().getPlot(3)).setBitType("Transition");
