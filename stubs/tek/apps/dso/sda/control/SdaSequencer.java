@@ -6,12 +6,14 @@ import java.beans.PropertyChangeSupport;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
 import tek.apps.dso.proxies.ScopeProxyRegistry;
 import tek.apps.dso.sda.SDAApp;
+import tek.apps.dso.sda.interfaces.AnalysisPopulationInterface;
 import tek.apps.dso.sda.meas.CompositeAlgorithm;
 import tek.apps.dso.sda.meas.SdaAlgorithm;
 import tek.apps.dso.sda.meas.SdaMeasurement;
@@ -24,7 +26,8 @@ import tek.util.SaveRecallObject;
  * Modes "Single" (one acquisition) and "FreeRun" (until stopped); states "Ready" and
  * "Sequencing", fired as "sequencerState". While sequencing, the active module's components
  * are disabled. With the composite algorithm selected, a run with no input measures nothing and
- * says so. After each acquisition the active module's plots are updated.
+ * says so. After each acquisition the active module's plots are updated, and a free run ends at
+ * the module's population limit.
  */
 public class SdaSequencer implements SaveRecallObject {
     public static final String READY = "Ready";
@@ -87,7 +90,7 @@ public class SdaSequencer implements SaveRecallObject {
                             break;
                         }
                         module.getPlotInterface().updatePlots();
-                    } while ("FreeRun".equals(getSequencingMode()) && !pause());
+                    } while ("FreeRun".equals(getSequencingMode()) && !isPopulationLimitReached(module) && !pause());
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 } finally {
@@ -114,6 +117,28 @@ public class SdaSequencer implements SaveRecallObject {
             return true;
         }
         return stopRequested;
+    }
+
+    /**
+     * Whether the module's population limit is On and reached: by Acquisitions, the acquisitions
+     * since the last reset of the results; by Measurement, the population of every active
+     * measurement.
+     */
+    private static boolean isPopulationLimitReached(ModuleInterface module) {
+        AnalysisPopulationInterface limit = module.getAnalysisPopulationInterface();
+        if (!"On".equals(limit.getPopulationLimitState())) {
+            return false;
+        }
+        if ("Acquisitions".equals(limit.getPopulationLimitby())) {
+            return CompositeAlgorithm.getInstance().getExecutions() >= limit.getPopulationLimitValue();
+        }
+        for (Iterator i = SdaMeasurement.getInstance().getActiveAlgorithms().iterator(); i.hasNext();) {
+            Number population = (Number) ((SdaAlgorithm) i.next()).getResults().getAllResult("Population");
+            if (population.longValue() < limit.getPopulationLimitValue()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** One acquisition through the selected algorithm; false when there was nothing to acquire. */

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Fires "allExecuteComplete" after each acquisition that every active measurement has taken,
- * and "reset" when the results are reset.
+ * with the number of acquisitions since the last reset, and "reset" when the results are reset.
  */
 public class CompositeAlgorithm extends SdaAlgorithm {
     public static final String NAME = "Composite Algorithm";
@@ -48,7 +48,13 @@ public class CompositeAlgorithm extends SdaAlgorithm {
             ((SdaAlgorithm) i.next()).reset();
         }
         reset = true;
+        executions = 0;
         pcs.firePropertyChange("reset", null, Boolean.TRUE);
+    }
+
+    /** The number of acquisitions since the start or the last reset. */
+    public int getExecutions() {
+        return executions;
     }
 
     /** True until an acquisition has been executed since the start or the last reset. */

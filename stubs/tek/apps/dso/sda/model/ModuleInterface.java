@@ -4,6 +4,7 @@ package tek.apps.dso.sda.model;
 import java.io.ByteArrayOutputStream;
 import java.util.Vector;
 
+import tek.apps.dso.sda.interfaces.AnalysisPopulationInterface;
 import tek.apps.dso.sda.interfaces.InputsInterface;
 import tek.apps.dso.sda.interfaces.PlotsInterface;
 import tek.apps.dso.sda.interfaces.RefLevelsInterface;
@@ -15,6 +16,8 @@ public interface ModuleInterface {
     RefLevelsInterface getRefLevelsInterface();
 
     PlotsInterface getPlotInterface();
+
+    AnalysisPopulationInterface getAnalysisPopulationInterface();
 
     String getModuleName();
 

@@ -16,7 +16,10 @@ import org.junit.Test;
 
 import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.SerialAnalysis.model.InputsModel;
+import tek.apps.dso.sda.SerialAnalysis.model.SerialAnalysisModule;
 import tek.apps.dso.sda.SerialAnalysis.ui.meas.SelectAreaPanel;
+import tek.apps.dso.sda.control.SdaSequencer;
+import tek.apps.dso.sda.interfaces.AnalysisPopulationInterface;
 import tek.apps.dso.sda.interfaces.ResultsInterface;
 import tek.apps.dso.sda.meas.SdaAlgorithm;
 import tek.apps.dso.sda.meas.SdaMeasurement;
@@ -115,6 +118,26 @@ public class MeasurementsTest {
         press("DiffRiseTimeButton");
         assertFalse(active("Rise Time"));
         assertFalse(HostFixture.console().contains("Exception"));
+    }
+
+    @Test
+    public void aFreeRunEndsByItselfAtThePopulationLimit() throws Exception {
+        HostFixture.write(new File(HostFixture.base, "input/measurements.txt"), "Rise Time = 1e-10\n");
+        press("DiffRiseTimeButton");
+        AnalysisPopulationInterface population = SerialAnalysisModule.getInstance().getAnalysisPopulationInterface();
+        population.setPopulationLimitValue(3);
+        population.setPopulationLimitState("On");
+        SdaSequencer sequencer = SDAApp.getApplication().getSdaSequencer();
+        sequencer.resetMeasurement();
+        sequencer.setSequencingMode("FreeRun");
+        runOnce();
+        String state = sequencer.getActiveStateName();
+        sequencer.stopSequencing();
+        sequencer.setSequencingMode("Single");
+        population.setPopulationLimitState("Off");
+        assertEquals("Ready", state);
+        assertTrue(HostFixture.menuItem("Measurements").isEnabled());
+        assertEquals(Long.valueOf(3), ((SdaAlgorithm) MEAS.getAlgorithmNamed("Rise Time")).getResults().getAllResult("Population"));
     }
 
     @Test
