@@ -38,10 +38,15 @@ public class KnobControllerModel {
         return units;
     }
 
-    /** The value is kept within the bounds and rounded to the resolution. */
+    /**
+     * The value is kept within the bounds and rounded to the resolution; a multiple of it, but for
+     * the rounding error of the division, is kept as typed.
+     */
     public void setValue(double newValue) {
-        if (resolution > 0) {
-            newValue = Math.round(newValue / resolution) * resolution;
+        double steps = newValue / resolution;
+        boolean multiple = Math.abs(steps - Math.rint(steps)) <= 4 * Math.ulp(steps);
+        if (resolution > 0 && !multiple) {
+            newValue = Math.round(steps) * resolution;
         }
         newValue = Math.max(minimum, Math.min(maximum, newValue));
         double old = value;

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.Properties;
 
@@ -132,11 +133,21 @@ public class SDAApp {
             e.printStackTrace();
         }
         loader = SerialAnalysisModuleLoader.getSerialAnalysisModuleLoader();
+        String moduleFolder = Constants.APP_MODULE_DIR + Constants.SEPARATOR + loader.getModuleName() + Constants.SEPARATOR;
         String[] folders = { Constants.APP_ROOT_DATA_DIR, Constants.APP_ROOT_USER_DIR, Constants.ACQ_DATA_DIRECTORY,
-                Constants.APP_MODULE_DIR + Constants.SEPARATOR + loader.getModuleName() + Constants.SEPARATOR + "data",
+                moduleFolder + "data", moduleFolder + "limits",
                 DefaultValues.MYTEST_DIRECTORY, ScopeProxyRegistry.getInputFolder().getPath(), Constants.FILTER_EXE_FOLDER };
         for (int i = 0; i < folders.length; i++) {
             new File(folders[i]).mkdirs();
+        }
+        // the module's default limits file, as its installation holds it
+        File limits = new File(moduleFolder + "limits", "limits.lim");
+        if (!limits.exists()) {
+            try {
+                Files.copy(getClass().getResourceAsStream("/limits.lim"), limits.toPath());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         final PhxSDAMainFrame frame = PhxSDAMainFrame.getSDAMainFrame();
         frame.getContentPane().add(createToolBar(), BorderLayout.NORTH);

@@ -13,12 +13,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.SerialAnalysis.model.AnalysisAutosetModel;
 import tek.apps.dso.sda.SerialAnalysis.model.AnalysisGeneralConfigModel;
+import tek.apps.dso.sda.SerialAnalysis.model.AnalysisMeasLimitsModel;
 import tek.apps.dso.sda.SerialAnalysis.model.AnalysisMeasParamsModel;
 import tek.apps.dso.sda.SerialAnalysis.model.AnalysisPopulationModel;
 import tek.apps.dso.sda.SerialAnalysis.model.SerialAnalysisModule;
@@ -83,6 +86,33 @@ public class SetupsTest {
         SdaAlgorithm rise = (SdaAlgorithm) SdaMeasurement.getInstance().getAlgorithmNamed("Rise Time");
         assertEquals(2e-10, ((Double) rise.getResults().getCurrentResult("Mean")).doubleValue(), 1e-20);
         assertFalse(HostFixture.console().contains("Exception"));
+    }
+
+    @Test
+    public void runMyTestFromTheDefaultLimitsFileKeepsLimitsOnWithTheSavedFile() throws Exception {
+        final File limits = new File(HostFixture.base, "mine.lim");
+        HostFixture.write(limits, "Version,1.0\nEye Width,Min,3.8e-10\n");
+        final AnalysisMeasLimitsModel model = AnalysisMeasLimitsModel.getInstance();
+        HostFixture.onEdt(new Runnable() {
+            public void run() {
+                model.setLimitsFilename(limits.getPath());
+                model.setLimitsState("On");
+            }
+        });
+        MY_TEST.delete();
+        HostFixture.click("Measurements", "Save MyTest");
+        // on the event thread, where a message about the default limits file cannot block the test
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                SerialAnalysisModule.getInstance().loadDefaults();
+            }
+        });
+        HostFixture.settle();
+        HostFixture.click("Measurements", "Run MyTest");
+        HostFixture.waitUntilReady();
+        HostFixture.closeDialogs();
+        assertEquals("On", model.getLimitsState());
+        assertEquals(limits.getPath(), model.getLimitsFilename());
     }
 
     @Test
