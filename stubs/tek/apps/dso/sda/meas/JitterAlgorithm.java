@@ -13,7 +13,7 @@ import tek.dso.meas.AbstractMeasurement;
  */
 public class JitterAlgorithm extends SdaAlgorithm {
     public static final String[] COMPONENTS = { "Eye Opening @ BER", "Total Jitter @ BER", "Random",
-            "Deterministic", "Data Dependent", "Duty Cycle", "Periodic" };
+            "Deterministic", "Data Dependent", "Periodic", "Duty Cycle" };
 
     public JitterAlgorithm(AbstractMeasurement measurement) {
         super(measurement, "s", new String[] { "Bathtub Curve" }, NO_EXTRAS);

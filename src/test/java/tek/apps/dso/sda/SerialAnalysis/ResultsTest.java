@@ -21,9 +21,13 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.SerialAnalysis.model.AnalysisMeasLimitsModel;
 import tek.apps.dso.sda.SerialAnalysis.ui.results.ResultsDetailPanel;
 import tek.apps.dso.sda.SerialAnalysis.ui.results.ResultsSummaryPanel;
+import tek.apps.dso.sda.interfaces.ResultsInterface;
+import tek.apps.dso.sda.meas.SdaAlgorithm;
+import tek.apps.dso.sda.meas.SdaMeasurement;
 import tek.swing.support.TekLabelledComboBox;
 
 /** Results > Summary and Details after a run of one acquisition (so every run gives the same stats). */
@@ -33,7 +37,8 @@ public class ResultsTest {
         HostFixture.start(false);
         HostFixture.write(new File(HostFixture.base, "input/measurements.txt"), "acquisition\n"
                 + "Eye Height = 0.40 0.42\nEye Width = 3.6e-10 3.8e-10\nUnit Interval = 4e-10\n"
-                + "Mask UI Count = 1000\nMask Hits = 3\n");
+                + "Mask UI Count = 1000\nMask Hits = 3\n"
+                + "Jitter @ BER = 3e-10 8e-11 2e-12 6e-11 2e-11 1.7e-11 1.4e-11\n");
         MeasurementsTest.runOnce();
     }
 
@@ -101,6 +106,26 @@ public class ResultsTest {
         // the mask counts: this acquisition's, then all acquisitions'
         assertTrue(rows.get(6).startsWith("Mask UI Count|1000|1000|"));
         assertTrue(rows.get(7).startsWith("Mask Hits|3|3|"));
+    }
+
+    @Test
+    public void detailsShowsEachJitterComponentOnItsOwnRow() throws Exception {
+        HostFixture.onEdt(() -> SdaMeasurement.getInstance().activateAlgorithm("Jitter @ BER"));
+        MeasurementsTest.runOnce();
+        HostFixture.click("Results", "Details");
+        ResultsDetailPanel details = ResultsDetailPanel.getResultsDetailPanel();
+        select(units(details, "SA Detail Units Combo"), "Seconds");
+        select((JComboBox) HostFixture.named(details, "measurementCombo"), "Jitter @ BER");
+        List<String> rows = rows(details, "SA Detail Table");
+        assertTrue(rows.toString(), has(rows, "Periodic *|17.00ps|17.00ps|"));
+        assertTrue(rows.toString(), has(rows, "Duty Cycle *|14.00ps|14.00ps|"));
+        // the row labelled Periodic shows the value the measurement calls Periodic
+        ResultsInterface jitter = ((SdaAlgorithm) SdaMeasurement.getInstance().getAlgorithmNamed("Jitter @ BER")).getResults();
+        assertEquals(Double.valueOf(1.7e-11), jitter.getCurrentResult("Periodic"));
+        // back to the class's run without Jitter @ BER
+        HostFixture.onEdt(() -> SdaMeasurement.getInstance().deactivateAlgorithm("Jitter @ BER"));
+        SDAApp.getApplication().getSdaSequencer().resetMeasurement();
+        MeasurementsTest.runOnce();
     }
 
     @Test
