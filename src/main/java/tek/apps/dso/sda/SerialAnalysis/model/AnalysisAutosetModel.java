@@ -172,7 +172,7 @@ public class AnalysisAutosetModel extends AutosetModel
         }
 
         // This is a substring test, so any header line containing "AutosetModel" is accepted.
-        if (-1 == line.indexOf("AutosetModel"))
+        if (line == null || -1 == line.indexOf("AutosetModel"))
         {
             try
             {
