@@ -19,6 +19,7 @@ import tek.apps.dso.proxies.ScopeProxyRegistry;
 import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.SerialAnalysis.model.AnalysisLogWorstcaseModel;
 import tek.apps.dso.sda.SerialAnalysis.model.InputsModel;
+import tek.apps.dso.sda.SerialAnalysis.model.ProbeModel;
 import tek.apps.dso.sda.SerialAnalysis.ui.logs.WorstCaseLoggingPanel;
 import tek.apps.dso.sda.SerialAnalysis.ui.meas.SelectAreaPanel;
 import tek.apps.dso.sda.control.SdaSequencer;
@@ -102,6 +103,21 @@ public class WorstCaseLogTest {
         acquisition("Rise Time = 2.5e-10 4e-10\n");
         MeasurementsTest.runOnce();
         assertArrayEquals(new String[] { "Rise TimeCh1Max1.wfm", "worstCaseTable.csv" }, files(dir));
+    }
+
+    @Test
+    public void combinedSingleEndedSourcesStayInTheirOwnColumnOfTheTable() throws Exception {
+        File dir = logTo("combined", "Rise Time = 1e-10\n");
+        ScopeProxyRegistry.writeSamples(new File(HostFixture.base, "input/Ch3.dat"), CH1);
+        HostFixture.onEdt(() -> ProbeModel.getInstance().setProbeType("Single Ended"));
+        try {
+            SdaMeasurement.getInstance().activateAlgorithm("Rise Time");
+            MeasurementsTest.runOnce();
+        } finally {
+            HostFixture.onEdt(() -> ProbeModel.getInstance().setProbeType("Differential"));
+        }
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new File(dir, "worstCaseTable.csv").toPath()), "UTF-8")
+                .contains("\nRise Time,\"Ch1, Ch3\",\"Rise TimeCh1, Ch3Max1\",\"Rise TimeCh1, Ch3Min1\","));
     }
 
     @Test

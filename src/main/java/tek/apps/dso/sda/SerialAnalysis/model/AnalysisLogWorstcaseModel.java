@@ -290,7 +290,7 @@ b)  the call to PropertyChange() gives a name equal to the one registered under
             fileLineRead = "";
         }
 
-        if (-1 == fileLineRead.indexOf("AnalysisLogWorstcaseModel"))
+        if (null == fileLineRead || -1 == fileLineRead.indexOf("AnalysisLogWorstcaseModel"))
         {
             try
             {
@@ -909,9 +909,15 @@ b)  the call to PropertyChange() gives a name equal to the one registered under
 									{
 										outFile.print(",");
 									}
-									else
+									else if (-1 == tableData[i][j].indexOf(','))
 									{
 										outFile.print(tableData[i][j] + ",");
+									}
+									else
+									{
+										// A cell with a comma, such as the combined sources
+										// "CH1, CH2", is quoted so it stays one field.
+										outFile.print("\"" + tableData[i][j] + "\",");
 									}
 								}
 								outFile.println();
