@@ -245,7 +245,7 @@ public class AnalysisMeasLimitsModel implements AnalysisMeasLimitsInterface, Sav
 
     // This is a substring test on the header line; a mismatch rewinds so the next model can read
     // the same line.
-    if (-1 == line.indexOf("AnalysisMeasLimitsModel"))
+    if (null == line || -1 == line.indexOf("AnalysisMeasLimitsModel"))
     {
       try
       {
