@@ -216,8 +216,8 @@ public class AnalysisMeasParamsModel implements AnalysisMeasParamsInterface, Sav
     public synchronized void setClockRecoveryAlgo(String algoBase)
     {
 
-        // The field is compared first, so the argument may be null without throwing here.
-        if( ! clockRecoveryAlgo.equals(algoBase ) )
+        // A null argument, such as a missing key, leaves the method as it is.
+        if( null != algoBase && ! clockRecoveryAlgo.equals(algoBase ) )
         {
             String oldValue = clockRecoveryAlgo;
 
@@ -256,7 +256,7 @@ public class AnalysisMeasParamsModel implements AnalysisMeasParamsInterface, Sav
 
     public synchronized void setSerialStandard(String serialStandard)
     {
-        if( ! standard.equals(serialStandard) )
+        if( null != serialStandard && ! standard.equals(serialStandard) )
         {
             String oldValue = standard;
             standard = serialStandard;
@@ -287,7 +287,7 @@ public class AnalysisMeasParamsModel implements AnalysisMeasParamsInterface, Sav
 
     public synchronized void setPatternType(String patternType)
     {
-        if( ! this.patternType.equals(patternType) )
+        if( null != patternType && ! this.patternType.equals(patternType) )
         {
 
             String oldValue = this.patternType;
