@@ -23,6 +23,7 @@ import tek.apps.dso.sda.SerialAnalysis.model.AnalysisAutosetModel;
 import tek.apps.dso.sda.SerialAnalysis.model.AnalysisGeneralConfigModel;
 import tek.apps.dso.sda.SerialAnalysis.model.AnalysisMeasLimitsModel;
 import tek.apps.dso.sda.SerialAnalysis.model.AnalysisMeasParamsModel;
+import tek.apps.dso.sda.SerialAnalysis.model.AnalysisPlotModel;
 import tek.apps.dso.sda.SerialAnalysis.model.AnalysisPopulationModel;
 import tek.apps.dso.sda.SerialAnalysis.model.SerialAnalysisModule;
 import tek.apps.dso.sda.interfaces.DefaultValues;
@@ -61,6 +62,8 @@ public class SetupsTest {
         HostFixture.write(new File(HostFixture.base, "input/measurements.txt"), "acquisition\nRise Time = 2e-10\n");
         MY_TEST.delete();
         SdaMeasurement.getInstance().activateAlgorithm("Rise Time");
+        AnalysisPlotModel.getInstance().setPlotTableItemAt("Rise Time", 0, 0);
+        AnalysisPlotModel.getInstance().setPlotTableItemAt("Time Trend", 0, 1);
         AnalysisMeasParamsModel.getInstance().setPatternLength(1234);
         population().setPopulationLimitState("On");
         population().setPopulationLimitValue(500);

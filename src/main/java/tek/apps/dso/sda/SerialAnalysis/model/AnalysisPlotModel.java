@@ -701,7 +701,7 @@ public class AnalysisPlotModel implements PlotsInterface, SaveRecallObject, Save
 		catch (IOException e) {
 			recalledLine = "";
 		}
-		if (-1 == recalledLine.indexOf("AnalysisPlotModel"))
+		if (null == recalledLine || -1 == recalledLine.indexOf("AnalysisPlotModel"))
 		{
 			try {
 				//	mark() and reset() used since readLine() was called once
@@ -773,7 +773,6 @@ public class AnalysisPlotModel implements PlotsInterface, SaveRecallObject, Save
 						PlotTypeInterface model = 
 							PlotController.getInstance().getPlot(row);
 							model.recallFromReader(bufferedReader);
-  				          setPlotTableItemAt("None", row, col);
 					}
 
 
