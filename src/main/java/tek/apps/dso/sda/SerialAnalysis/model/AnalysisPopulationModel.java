@@ -221,7 +221,7 @@ public class AnalysisPopulationModel implements AnalysisPopulationInterface,
 			modelLine = "";
 		}
 
-		if (modelLine.indexOf("AnalysisPopulationModel") == -1) {
+		if (modelLine == null || modelLine.indexOf("AnalysisPopulationModel") == -1) {
 			try {
 				// Rewinding leaves the line unread, so the next model's recall can check it.
 				reader.reset();
