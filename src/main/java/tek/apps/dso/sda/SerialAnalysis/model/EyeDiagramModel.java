@@ -399,7 +399,7 @@ public class EyeDiagramModel implements EyeDiagramInterface {
 
 			settings.setProperty(new StringBuffer().append("EyeDiagramMaskFilename")
 					.append(getPlotNumber()).toString(),
-					SADefaultValues.DEFAULT_MASK_FILE_DIR);
+					SADefaultValues.DEFAULT_MASK_FILENAME);
 		} catch (Exception c) {
 			c.printStackTrace();
 		}
