@@ -181,7 +181,7 @@ public class PlotController {
 		getPcs().firePropertyChange(PLOT_TYPE_PROP, plot, pti);
         // Measurement listeners of the replaced eye diagram are removed only after listeners have
         // seen the change.
-        if (plot instanceof EyeDiagramModel) {
+        if (plot instanceof EyeDiagramModel && plot != pti) {
             ((EyeDiagramModel) plot).removeMeasListeners();
         }
     }
