@@ -103,7 +103,7 @@ implements ProbeInterface, SaveRecallObject, SaveRecallIniFormatInterface {
 
     public synchronized void loadProperties(final Properties properties){
         try{
-            setProbeType(properties.getProperty("probeType"));
+            setProbeType(properties.getProperty("probeType", getProbeType()));
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ implements ProbeInterface, SaveRecallObject, SaveRecallIniFormatInterface {
             read = "";
         }
         // The section is recognised by substring, so any line containing ProbeModel matches.
-        if (-1 == read.indexOf("ProbeModel")) {
+        if (null == read || -1 == read.indexOf("ProbeModel")) {
             try {
                 reader.reset();
             } catch (IOException e) {
