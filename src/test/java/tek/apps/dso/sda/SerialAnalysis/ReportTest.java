@@ -143,7 +143,7 @@ public class ReportTest {
         List<Record> records = report();
         assertEquals("1   350.0mV,  500.0mV", at(records, 46));
         assertEquals("1 PASS", at(records, 47));
-        assertEquals("1  950.0mUI,       ---      ", at(records, 274));
+        assertEquals("1   950.0mUI,       ---      ", at(records, 274));
         assertEquals("1 FAIL", at(records, 275));
     }
 }

@@ -488,8 +488,8 @@ public class SerialAnalysisModule extends AbstractModule implements
 					if (ProbeModel.getInstance().getProbeType().equals(
 							"Differential")) {
 						stream.write(status_Valid);
-						if (this.getInputsInterface().getSourceType().equals(
-								"Live")) {
+						if ("Live".equals(this.getInputsInterface()
+								.getSourceType())) {
 
 							ByteBreaker.getByteBreaker()
 									.writeStringToByteStream(
@@ -497,8 +497,8 @@ public class SerialAnalysisModule extends AbstractModule implements
 													.getDifferentialChannelSource(),
 											stream);
 						} // if
-						else if (this.getInputsInterface().getSourceType()
-								.equals("File")) {
+						else if ("File".equals(this.getInputsInterface()
+								.getSourceType())) {
 							ByteBreaker.getByteBreaker()
 									.writeStringToByteStream(
 											this.getInputsInterface()
@@ -545,10 +545,10 @@ public class SerialAnalysisModule extends AbstractModule implements
 					if (ProbeModel.getInstance().getProbeType().equals(
 							"Single Ended")) {
 						stream.write(status_Valid);
-						if (this.getInputsInterface().getSourceType().equals(
-								"Live")
-								|| this.getInputsInterface().getSourceType()
-										.equals("Ref")) {
+						if ("Live".equals(this.getInputsInterface()
+								.getSourceType())
+								|| "Ref".equals(this.getInputsInterface()
+										.getSourceType())) {
 							String[] sourceNames = this
 									.getInputsInterface()
 									.getDPlusMinusSrcArrayForCombinedSource();
@@ -561,8 +561,8 @@ public class SerialAnalysisModule extends AbstractModule implements
 										.writeStringToByteStream(garbageString,
 												stream);
 							}
-						} else if (this.getInputsInterface().getSourceType()
-								.equals("File")) {
+						} else if ("File".equals(this.getInputsInterface()
+								.getSourceType())) {
 							String fileName = this.getInputsInterface()
 									.getDPlusFileName();
 							if (fileName != null)
@@ -573,6 +573,10 @@ public class SerialAnalysisModule extends AbstractModule implements
 								ByteBreaker.getByteBreaker()
 										.writeStringToByteStream(garbageString,
 												stream);
+						} else {
+							ByteBreaker.getByteBreaker()
+									.writeStringToByteStream(garbageString,
+											stream);
 						}
 					} // if
 					else {
@@ -585,10 +589,10 @@ public class SerialAnalysisModule extends AbstractModule implements
 					if (ProbeModel.getInstance().getProbeType().equals(
 							"Single Ended")) {
 						stream.write(status_Valid);
-						if (this.getInputsInterface().getSourceType().equals(
-								"Live")
-								|| this.getInputsInterface().getSourceType()
-										.equals("Ref")) {
+						if ("Live".equals(this.getInputsInterface()
+								.getSourceType())
+								|| "Ref".equals(this.getInputsInterface()
+										.getSourceType())) {
 							String[] sourceNames = this
 									.getInputsInterface()
 									.getDPlusMinusSrcArrayForCombinedSource();
@@ -601,8 +605,8 @@ public class SerialAnalysisModule extends AbstractModule implements
 										.writeStringToByteStream(garbageString,
 												stream);
 							}
-						} else if (this.getInputsInterface().getSourceType()
-								.equals("File")) {
+						} else if ("File".equals(this.getInputsInterface()
+								.getSourceType())) {
 							String fileName = this.getInputsInterface()
 									.getDMinusFileName();
 							if (fileName != null)
@@ -613,6 +617,10 @@ public class SerialAnalysisModule extends AbstractModule implements
 								ByteBreaker.getByteBreaker()
 										.writeStringToByteStream(garbageString,
 												stream);
+						} else {
+							ByteBreaker.getByteBreaker()
+									.writeStringToByteStream(garbageString,
+											stream);
 						}
 					} // if
 					else {
@@ -1984,7 +1992,7 @@ public class SerialAnalysisModule extends AbstractModule implements
 			// move to next location
 			statusIndex += 4;
 			stat++;
-			stringBuffer.setLength(start);
+			stringBuffer.setLength(SPACE.length());
 			cell++;
 
 		} // while
