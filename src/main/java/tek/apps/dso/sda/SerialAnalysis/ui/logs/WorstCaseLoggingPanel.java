@@ -477,7 +477,7 @@ public class  WorstCaseLoggingPanel extends javax.swing.JPanel implements Proper
 					getLogDirChooser().textFieldSetText(dirPath);
 
 					java.io.File file = new java.io.File(dirPath);
-					if (file.isDirectory())
+					if (!file.isDirectory())
 					{
 						if (!(file.exists()))
 						{
