@@ -200,8 +200,9 @@ public class AutosetDialog extends JDialog implements PropertyChangeListener {
         // Set a wait cursor until the sequencer gets back into "Ready" state.
         if ( !SDAApp.getApplication().getSdaSequencer().getActiveStateName().equals("Ready")){
             setCursor(WAIT_CURSOR);
+        } else {
+            SwingUtilities.invokeLater( new Runnable() { public void run() { autosetInProgress = false; }});
         }
-        autosetInProgress = false;
     }
 
     void DontShowButton_itemStateChanged(ItemEvent e) {
@@ -319,6 +320,7 @@ public class AutosetDialog extends JDialog implements PropertyChangeListener {
                     setVisible(false);
                 }
             } else {
+                 autosetInProgress = false;
                  setCursor( NORMAL_CURSOR );
             } 
         } else if ( evt.getPropertyName().equals("setup")){
