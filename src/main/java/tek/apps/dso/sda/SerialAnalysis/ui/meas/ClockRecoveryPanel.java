@@ -223,6 +223,10 @@ public class ClockRecoveryPanel extends JPanel implements PropertyChangeListener
         // "pllOrder" event leaves "Second" selected.
         dampingNumericInput.setEnabled(false);
         
+        // Match the method-dependent controls to the model's current clock recovery method.
+        processPropertyEvent(new PropertyChangeEvent(this, "ClockRecoveryAlgo", null,
+            getAnalysisMeasParamsInterface().getClockRecoveryAlgo()));
+        
         if (ScopeInfo.getScopeInfo().isXVGADisplay())
         {
             mapToXGA();
