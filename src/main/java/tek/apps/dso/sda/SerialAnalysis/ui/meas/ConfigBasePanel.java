@@ -991,12 +991,9 @@ public class ConfigBasePanel extends JPanel implements PropertyChangeListener {
 				ivjSEDMinusChooser = new TekFileChooserNoLabel();
 				ivjSEDMinusChooser.setName("ivjSEDMinusChooser");
 				ivjSEDMinusChooser.setType(0);
-				// If the stored name has no directory part, getParentFile() is null and the
-				// exception ends setup below. The initial directory, chosen file and listener stay
-				// unset, and because the field is already assigned, the getter never retries.
 				ivjSEDMinusChooser.textFieldSetText(InputsModel.getInstance().getDMinusFileName());
 				File file = new File(InputsModel.getInstance().getDMinusFileName());
-				ivjSEDMinusChooser.setInitialDirPath(file.getParentFile().getAbsolutePath());
+				ivjSEDMinusChooser.setInitialDirPath(file.getAbsoluteFile().getParentFile().getAbsolutePath());
 				ivjSEDMinusChooser.setFileChosen(file.getName());
 				ivjSEDMinusChooser.addPropertyChangeListener(this);
 			} catch (java.lang.Throwable ivjExc) {
@@ -1015,10 +1012,9 @@ public class ConfigBasePanel extends JPanel implements PropertyChangeListener {
 				ivjSEDplusChooser = new TekFileChooserNoLabel();
 				ivjSEDplusChooser.setName("ivjSeDplusChooser");
 				ivjSEDplusChooser.setType(0);
-				// Same null-parent rule as the D- chooser.
 				ivjSEDplusChooser.textFieldSetText(InputsModel.getInstance().getDPlusFileName());
 				File file = new File(InputsModel.getInstance().getDPlusFileName());
-				ivjSEDplusChooser.setInitialDirPath(file.getParentFile().getAbsolutePath());
+				ivjSEDplusChooser.setInitialDirPath(file.getAbsoluteFile().getParentFile().getAbsolutePath());
 				ivjSEDplusChooser.setFileChosen(file.getName());
 				ivjSEDplusChooser.addPropertyChangeListener(this);
 			} catch (java.lang.Throwable ivjExc) {
@@ -1551,10 +1547,8 @@ public class ConfigBasePanel extends JPanel implements PropertyChangeListener {
 			ivjDiffChooser.setType(0);
 			ivjDiffChooser.setBounds(new java.awt.Rectangle(29, 67, 261, 31));
 			ivjDiffChooser.textFieldSetText(InputsModel.getInstance().getDifferentialFileName());
-			// Same null-parent edge case as the choosers. Here the exception skips the rest of
-			// jbInit, including construction of the tab pane.
 			File file = new File(InputsModel.getInstance().getDifferentialFileName());
-			ivjDiffChooser.setInitialDirPath(file.getParentFile().getAbsolutePath());
+			ivjDiffChooser.setInitialDirPath(file.getAbsoluteFile().getParentFile().getAbsolutePath());
 			ivjDiffChooser.setFileChosen(file.getName());
 			ivjDiffChooser.addPropertyChangeListener(this);
 
@@ -2476,12 +2470,11 @@ public class ConfigBasePanel extends JPanel implements PropertyChangeListener {
 			ivjDPlusDMinusCombo.setSelectedItem((String) e.getNewValue());
 			updateRefLevelPanelBasedOnProbeType();
 		} else if (prop.equals("dPlusFileName")) {
-			// A name with no parent directory makes getParentFile() return null. The branch then
-			// stops with a NullPointerException before the label is reset.
+			// A name with no directory part takes its initial directory from its absolute path.
 			String fileName = (String) e.getNewValue();
 			ivjSEDplusChooser.textFieldSetText(fileName);
 			File file = new File(fileName);
-			ivjSEDplusChooser.setInitialDirPath(file.getParentFile().getAbsolutePath());
+			ivjSEDplusChooser.setInitialDirPath(file.getAbsoluteFile().getParentFile().getAbsolutePath());
 			ivjSEDplusChooser.setFileChosen(file.getName());
 			ivjSEDplusChooser.repaint();
 			// A file source has no channel name, so the D+ label on the Ref Levels tab shows "-".
@@ -2490,7 +2483,7 @@ public class ConfigBasePanel extends JPanel implements PropertyChangeListener {
 			String fileName = (String) e.getNewValue();
 			ivjSEDMinusChooser.textFieldSetText(fileName);
 			File file = new File(fileName);
-			ivjSEDMinusChooser.setInitialDirPath(file.getParentFile().getAbsolutePath());
+			ivjSEDMinusChooser.setInitialDirPath(file.getAbsoluteFile().getParentFile().getAbsolutePath());
 			ivjSEDMinusChooser.setFileChosen(file.getName());
 			ivjSEDMinusChooser.repaint();
 			DMinusRefLvlLabel.setText("-");
@@ -2503,11 +2496,10 @@ public class ConfigBasePanel extends JPanel implements PropertyChangeListener {
 			String fileName = (String) e.getNewValue();
 			ivjDiffChooser.textFieldSetText(fileName);
 			File file = new File(fileName);
-			ivjDiffChooser.setInitialDirPath(file.getParentFile().getAbsolutePath());
+			ivjDiffChooser.setInitialDirPath(file.getAbsoluteFile().getParentFile().getAbsolutePath());
 			ivjDiffChooser.setFileChosen(file.getName());
 			ivjDiffChooser.repaint();
-			// Same for the differential file: the label shows "-" and the same null-parent rule
-			// applies to the lines above.
+			// Same for the differential file: the label shows "-".
 			DiffRefLvlLabel.setText("-");
 		}
 	}
