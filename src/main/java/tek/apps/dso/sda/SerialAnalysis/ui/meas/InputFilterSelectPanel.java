@@ -143,6 +143,7 @@ public class InputFilterSelectPanel extends JPanel
          }
          else
          {
+            fieldSelectedFilename = null;
             deleteWaveformFilterFile();
          }
       }
@@ -159,6 +160,7 @@ public class InputFilterSelectPanel extends JPanel
       {
          FileChannel inInChannel = null;
          FileChannel outInChannel = null;
+         boolean copyFailed = false;
          try
          {
             deleteWaveformFilterFile();
@@ -172,8 +174,9 @@ public class InputFilterSelectPanel extends JPanel
             else
             {
                File filterFileTest = new File(SAConstants.SA_FILTER_FOLDER + File.separator + filename + ".filt");
-               if (null == filterFileTest)
+               if (!filterFileTest.isFile())
                {
+                  fieldSelectedFilename = null;
                   updateList();
                }
                else
@@ -191,6 +194,7 @@ public class InputFilterSelectPanel extends JPanel
          catch (Exception ex)
          {
             ex.printStackTrace();
+            copyFailed = true;
          }
          finally
          {
@@ -211,6 +215,12 @@ public class InputFilterSelectPanel extends JPanel
             {
                e1.printStackTrace();
             }
+         }
+         if (copyFailed)
+         {
+            fieldSelectedFilename = null;
+            deleteWaveformFilterFile();
+            filterSelectComboBox.getComboBox().setSelectedItem("None");
          }
       }
    }
