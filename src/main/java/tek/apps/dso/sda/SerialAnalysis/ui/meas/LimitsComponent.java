@@ -433,6 +433,8 @@ public class LimitsComponent extends JPanel implements java.beans.PropertyChange
 	{
 		if(e.getStateChange() == ItemEvent.DESELECTED)
 			return;
+		if(NONE.equals(measCombo.getSelectedItem()))
+			return;
 
 		// Runs before setResMinMaxDefaultVal for the same reason as in the measurement handler:
 		// the defaults depend on which inputs are enabled.
