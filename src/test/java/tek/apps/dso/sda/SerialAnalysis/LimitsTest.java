@@ -206,6 +206,9 @@ public class LimitsTest {
         Container panel = limitsPanel();
         press(HostFixture.button(panel, "New"));
         press(editorItem("New Limit"));
+        // two rows left at None, which Validate passes over
+        press(editorItem("New Limit"));
+        press(editorItem("New Limit"));
         final List<LimitsComponent> rows = rows();
         HostFixture.onEdt(new Runnable() {
             public void run() {

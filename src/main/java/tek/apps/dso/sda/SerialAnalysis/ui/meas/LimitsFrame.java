@@ -488,7 +488,7 @@ public class LimitsFrame extends JDialog implements java.awt.event.ActionListene
                         double upperValueIii = Double.parseDouble((String)((LimitsComponent)components[iii]).getComponentState().elementAt(3));
 
                         // For the same measurement, Max upper must exceed Min lower. Equal values
-                        // fail here, but the reverse-order test below lets equal values pass.
+                        // fail in either row order.
                         if(stat.equals("Max") && (statIii.equals("Min"))) {
                             if(upperValue <= lowerValueIii) {
                                 validation = false;
@@ -497,7 +497,7 @@ public class LimitsFrame extends JDialog implements java.awt.event.ActionListene
                         }
 
                         if(stat.equals("Min") && (statIii.equals("Max"))) {
-                            if(lowerValue > upperValueIii) {
+                            if(lowerValue >= upperValueIii) {
                                 validation = false;
                                 msg = msg + "\nInvalid combination: Lines " + (ii + 1) + ", " + (iii + 1) + "\n" + "    Max_Upper > Min_Lower Condition failed";
                             }
@@ -574,6 +574,10 @@ public class LimitsFrame extends JDialog implements java.awt.event.ActionListene
         for(int ii1 = 0;ii1 < components.length;ii1++) {
             String measIii = (String)((LimitsComponent)components[ii1]).getComponentState().elementAt(0);
             String statIii = (String)((LimitsComponent)components[ii1]).getComponentState().elementAt(1);
+
+            if(measIii.equals(LimitsComponent.NONE)) {
+                continue;
+            }
 
             for(int ii2 = ii1 + 1;ii2 < components.length;ii2++) {
                 String meas1 = (String)((LimitsComponent)components[ii2]).getComponentState().elementAt(0);
