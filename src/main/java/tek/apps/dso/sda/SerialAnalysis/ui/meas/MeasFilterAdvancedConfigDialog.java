@@ -274,7 +274,7 @@ public class MeasFilterAdvancedConfigDialog extends JDialog implements PropertyC
         try
         {
             DisplaySizeMapper displaySizeMapper = DisplaySizeMapper.getDisplaySizeMapper();
-            displaySizeMapper.mapPanelSizeVGAToXGA(this, 440, 240);
+            displaySizeMapper.mapPanelSizeVGAToXGA(this, 527, 240);
             displaySizeMapper.mapButtonPreferredSizeVGAToXGA(okPushButton, 47, 30);
             displaySizeMapper.mapButtonMinimumSizeVGAToXGA(okPushButton, 47, 30);
             displaySizeMapper.mapButtonMaximumSizeVGAToXGA(okPushButton, 47, 30);
