@@ -445,9 +445,9 @@ public class MeasFilterConfigPanel extends JPanel implements  PropertyChangeList
     final DisplaySizeMapper displaySizeMapper = DisplaySizeMapper.getDisplaySizeMapper();
     /* Set the size for XGA resolution */
     displaySizeMapper.mapPanelSizeVGAToXGA(this, 506, 166);
-    displaySizeMapper.mapPanelPreferredSizeVGAToXGA(this, 352, 165);
-    displaySizeMapper.mapPanelMinimumSizeVGAToXGA(this, 352, 165);
-    displaySizeMapper.mapPanelMaximumSizeVGAToXGA(this, 352, 165);
+    displaySizeMapper.mapPanelPreferredSizeVGAToXGA(this, 506, 166);
+    displaySizeMapper.mapPanelMinimumSizeVGAToXGA(this, 506, 166);
+    displaySizeMapper.mapPanelMaximumSizeVGAToXGA(this, 506, 166);
     displaySizeMapper.mapButtonPreferredSizeVGAToXGA(this.advancedPushButton, 64, 25);
     displaySizeMapper.mapButtonMinimumSizeVGAToXGA(this.advancedPushButton, 64, 25);
     displaySizeMapper.mapButtonMaximumSizeVGAToXGA(this.advancedPushButton, 64, 25);
