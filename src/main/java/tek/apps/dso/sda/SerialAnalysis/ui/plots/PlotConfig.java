@@ -662,9 +662,7 @@ public class PlotConfig extends JPanel implements PropertyChangeListener, ListSe
 			String maskFile = (String) e.getNewValue();
 			File mfile = new File(maskFile);
 			MaskFileChooser.textFieldSetText(mfile.getAbsolutePath());
-			// A path with no parent part makes getParentFile() return null. The exception from
-			// that is caught below, after the text field has already been updated.
-			MaskFileChooser.setInitialDirPath(mfile.getParentFile().getAbsolutePath());
+			MaskFileChooser.setInitialDirPath(mfile.getAbsoluteFile().getParentFile().getAbsolutePath());
 		    }
 		} else if(prop.equals( "HistogramVertAxisType" ) ) {
 		    String scaleType = (String) e.getNewValue();
@@ -676,7 +674,8 @@ public class PlotConfig extends JPanel implements PropertyChangeListener, ListSe
 		} else if (prop.equals( "HistogramBinResolution" )) {
 		    // The model sends the resolution as an Integer, unlike the Double the knob sends.
 		    int binRes = ((Integer)e.getNewValue()).intValue();
-		    binResNumericField.getModel().setValue(binRes);
+		    if ( e.getSource().equals(getActiveRowPlotModel()) )
+			binResNumericField.getModel().setValue(binRes);
 		} else if (prop.equals( "OverlayState")) {
 		    String state = (String) e.getNewValue();		
 		    if (state.equals( "On" ) ) {
