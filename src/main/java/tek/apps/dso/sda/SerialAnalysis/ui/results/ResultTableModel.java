@@ -24,6 +24,7 @@ public class ResultTableModel extends DefaultTableModel
 
     public ResultTableModel(Object [] columnNames, int rowCnt) throws Exception
     {
+        super(columnNames, rowCnt);
         try
         {
             data = new Object [getRowCount()]
@@ -43,6 +44,7 @@ public class ResultTableModel extends DefaultTableModel
      */
     public ResultTableModel(int rowCount, int columnCount)
     {
+        super(rowCount, columnCount);
         data = new Object[getRowCount()]
                           [getColumnCount()];
     }
