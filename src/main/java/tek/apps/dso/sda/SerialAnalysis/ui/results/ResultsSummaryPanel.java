@@ -14,6 +14,7 @@ import java.beans.PropertyChangeListener;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Date;
 import java.util.LinkedList;
@@ -806,14 +807,14 @@ void ivjCSVButton_actionPerformed(java.awt.event.ActionEvent event) {
 					//	Keep the latest directory for future searches
 					currentCsvDirectory = f.getCurrentDirectory().getAbsolutePath();
 
-				} catch(Exception err) {
-					err.printStackTrace();
-
 				} finally {
 					
 					//	flush file stream
 					pw.flush();
 					pw.close();
+				}
+				if (pw.checkError()) {
+					throw new IOException("Error writing file: " + path);
 				}
 			}
 
