@@ -808,8 +808,9 @@ public class WizardMasterPanel extends JPanel
             // presses rewrite them along the path taken.
             restoreAllStepSelectionBuffersToDefaultSettings();
             // The button states are set directly because the probe type panel is the first step:
-            // Next on, Back off.
+            // Next on, Run and Back off.
             getInstance().getWizardOperationPanel().getNextButton().setEnabled(true);
+            getInstance().getWizardOperationPanel().getRunButton().setEnabled(false);
             getInstance().getWizardOperationPanel().getBackButton().setEnabled(false);
 
             // Refresh
