@@ -75,12 +75,13 @@ public class WizardMeasCategoriesPanel extends TekLabelledPanelNoSpace implement
          frame.setContentPane( panel);   
          frame.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE);
 
+         frame.pack();
+
          // A larger frame is requested on XVGA displays.
          if( ScopeInfo.getScopeInfo().isXVGADisplay() ) {
             frame.setSize( new java.awt.Dimension( 320, 442));
          }
          
-         frame.pack();
          frame.show();
       }
       catch( Throwable t) {
@@ -674,6 +675,8 @@ public class WizardMeasCategoriesPanel extends TekLabelledPanelNoSpace implement
       try {
          this.getPatternLengthNumericInput().setEnabled( true );
          this.getPatternLengthNumericInput().setBorder( BorderFactory.createLineBorder( new Color(100, 190, 255) ) );
+
+         updateSelectionAndModelState();
       }
       catch( Exception ex ) {
               System.out.println(this.getClass().getName() + 
