@@ -178,6 +178,16 @@ public class WizardTest {
     }
 
     @Test
+    public void oneOfTheFourPlotsIsEnoughToTurnThePlotsOn() throws Exception {
+        open();
+        press("Next >", "Next >", "Next >", "Next >", "No", "Next >", "No", "Next >",
+                "Spectrum (TIE Jitter)", "Jitter Histogram (TIE Jitter)", "Bathtub Curve (Jitter@BER)");
+        run();
+        assertEquals("Eye Diagram", AnalysisPlotModel.getInstance().getPlotTableItemAt(0, 1));
+        assertEquals("On", AnalysisPlotModel.getInstance().getPlotsState());
+    }
+
+    @Test
     public void aReferenceSourceForcesNoScaleAutoset() throws Exception {
         open();
         press("Next >");

@@ -221,12 +221,12 @@ public class WizardModel implements PropertyChangeListener
   {    
     try
     {
-		// Plots are switched on only when all four plots are selected. With any of the four
-		// deselected, they stay off even though the selected rows are filled.
+		// Plots are switched on when at least one of the four plots is selected. With all four
+		// deselected, they stay off.
 		if (isEyeDiagramPlotPropery()
-		   && isTieJitterSpectrumPlotProperty()
-		   && isTieJitterHistogramPlotPropery()
-		   && isJitterAtBerBathtubCurvePlotPropery())
+		   || isTieJitterSpectrumPlotProperty()
+		   || isTieJitterHistogramPlotPropery()
+		   || isJitterAtBerBathtubCurvePlotPropery())
 		{
 		SerialAnalysisModule.getInstance().getPlotInterface().setPlotsState("On");
 		}
