@@ -15,6 +15,7 @@ import java.beans.PropertyChangeListener;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Date;
 import java.util.EventObject;
@@ -1176,12 +1177,13 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
                 getAbsolutePath();
 
           } //end of try for inner while loops
-          catch (Exception ex1) {
-            ex1.printStackTrace();
-          } finally {
+          finally {
             //Close and clean the Print Writer
             printOut.flush();
             printOut.close();
+          }
+          if (printOut.checkError()) {
+            throw new IOException("Error writing file: " + fileName);
           }
         }
       }
