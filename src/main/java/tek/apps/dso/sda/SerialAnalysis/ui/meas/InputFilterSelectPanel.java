@@ -218,8 +218,8 @@ public class InputFilterSelectPanel extends JPanel
          }
          if (copyFailed)
          {
-            fieldSelectedFilename = null;
-            deleteWaveformFilterFile();
+            // Selecting None runs this handler again, which deletes the partial copy and clears
+            // the stored name.
             filterSelectComboBox.getComboBox().setSelectedItem("None");
          }
       }
