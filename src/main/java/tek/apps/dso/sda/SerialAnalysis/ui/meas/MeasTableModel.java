@@ -49,5 +49,6 @@ public class MeasTableModel extends DefaultTableModel
   {
    // Values are stored as their toString() text.
    data[row][column] = value.toString();
+   fireTableCellUpdated(row, column);
   }
 }
