@@ -292,9 +292,6 @@ public class WizardModel implements PropertyChangeListener
       // activate measurements selected. 
       if(isTimmingProperty() == true)
       {
-        // Timing is the only category that reads the probe type without a null check. A null probe
-        // type ends the method through the catch, leaving the amplitude, TIE and BER categories
-        // inactive.
         SdaMeasurement.getInstance().activateAlgorithm("Eye Width");
         SdaMeasurement.getInstance().activateAlgorithm("Eye Height");
         SdaMeasurement.getInstance().activateAlgorithm("Eye Height Non-Transition Bits");
@@ -303,7 +300,7 @@ public class WizardModel implements PropertyChangeListener
         SdaMeasurement.getInstance().activateAlgorithm("Fall Time");
         SdaMeasurement.getInstance().activateAlgorithm("Unit Interval");
         SdaMeasurement.getInstance().activateAlgorithm("Bit Rate");
-        if (getProbeTypeProperty().equals("Single Ended"))
+        if ("Single Ended".equals(getProbeTypeProperty()))
          SdaMeasurement.getInstance().activateAlgorithm("Differential Skew");
       }      
       if(isAmplitudeProperty() == true)
@@ -311,7 +308,7 @@ public class WizardModel implements PropertyChangeListener
         SdaMeasurement.getInstance().activateAlgorithm("High Amplitude");
         SdaMeasurement.getInstance().activateAlgorithm("Low Amplitude");
         SdaMeasurement.getInstance().activateAlgorithm("De-Emphasis");
-        if (getProbeTypeProperty().equals("Single Ended"))
+        if ("Single Ended".equals(getProbeTypeProperty()))
         {
           SdaMeasurement.getInstance().activateAlgorithm("CM Voltage");
           SdaMeasurement.getInstance().activateAlgorithm("AC CM Voltage");
