@@ -288,6 +288,7 @@ public class ConfigureTest {
         press((AbstractButton) HostFixture.named(page, "CustomButton"));
         assertEquals("Custom", AnalysisGatingModel.getInstance().getGatingState());
         assertTrue(HostFixture.named(page, "crStartNumericInput").isEnabled());
+        press((AbstractButton) HostFixture.named(page, "SameAsCRCheckBox"));
         type((TekLabelledNumericInput) HostFixture.named(page, "crLengthNumericInput"), "2000");
         assertEquals(2000, AnalysisGatingModel.getInstance().getCrWindowLength());
         HostFixture.onEdt(new Runnable() {
@@ -303,6 +304,10 @@ public class ConfigureTest {
             }
         });
         assertTrue(((AbstractButton) HostFixture.named(page, "gatingOffButton")).isSelected());
+        press((AbstractButton) HostFixture.named(page, "CustomButton"));
+        assertTrue(AnalysisGatingModel.getInstance().getAnalysisWindowState());
+        assertFalse(((AbstractButton) HostFixture.named(page, "SameAsCRCheckBox")).isSelected());
+        press((AbstractButton) HostFixture.named(page, "gatingOffButton"));
     }
 
     @Test

@@ -221,7 +221,6 @@ public class SmartGatingPanel extends JPanel implements PropertyChangeListener {
 		if (SameCheckBox.isEnabled()) {
 
 		}
-		// This also writes false into the model's analysis window state during construction.
 		setAnalysisPanelEnabled(false);
 		SameCheckBox
 				.addActionListener(new java.awt.event.ActionListener() {
@@ -729,15 +728,17 @@ public class SmartGatingPanel extends JPanel implements PropertyChangeListener {
 
 	/**
 	 * The requested state is narrowed: the analysis controls are live only while SameCheckBox is
-	 * enabled and unchecked. The narrowed value is written back through setAnalysisWindowState, so
-	 * disabling this panel also changes the model.
+	 * enabled and unchecked. The narrowed value is written back through setAnalysisWindowState
+	 * only while SameCheckBox is enabled, so Off or Cursors gating keeps the model's state.
 	 */
 	private void setAnalysisPanelEnabled(boolean enable) {
 		enable = enable && SameCheckBox.isEnabled()
 				&& (SameCheckBox.isSelected() == false);
 		analysisAlignmentComboBox.setEnabled(enable);
 		analysisLengthNumericInput.setEnabled(enable);
-		AnalysisGatingModel.getInstance().setAnalysisWindowState(enable);
+		if (SameCheckBox.isEnabled()) {
+			AnalysisGatingModel.getInstance().setAnalysisWindowState(enable);
+		}
 
 		// Start also stays disabled for Centered alignment, independently of the alignment and
 		// length controls above.
