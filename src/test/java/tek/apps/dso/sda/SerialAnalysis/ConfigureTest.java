@@ -194,6 +194,10 @@ public class ConfigureTest {
         assertLevels(-0.4, 0.4, 90);
         assertEquals(0.4 * 0.9 * 2 - 0.4, ((TekLabelledNumericInput) HostFixture.named(ConfigBasePanel.getConfigBasePanel(),
                 "RiseHighInput")).getModel().getValue(), 0.006);
+        signal("data/acquisitions/diff.dat", -0.2, 0.2, 0.2);
+        press(HostFixture.button(tab("Ref Levels"), "Run"));
+        waitReady();
+        assertLevels(-0.2, 0.2, 90);
     }
 
     @Test
@@ -227,8 +231,13 @@ public class ConfigureTest {
         press(HostFixture.button(source, "File"));
         setFile(source, "SeDplusChooser", signal("data/acquisitions/dplus.dat", 0, 0.4, 0.5));
         setFile(source, "SEDMinusChooser", signal("data/acquisitions/dminus.dat", 0.1, 0.3, 0.4));
-        press(HostFixture.button(tab("Ref Levels"), "Run"));
+        Container page = tab("Ref Levels");
+        press((AbstractButton) HostFixture.named(page, "DPLUS"));
+        press(HostFixture.button(page, "Run"));
         waitReady();
+        type((TekLabelledNumericInput) HostFixture.named(page, "RiseHighInput"), "150m");
+        assertEquals(0.15, AnalysisRefLevelsModel.getInstance().getRiseHighRefLevel(), 1e-9);
+        press(HostFixture.button(page, "Differential"));
         useProbe("Differential");
         assertLevels(0 - 0.3, 0.4 - 0.1, 90);
     }

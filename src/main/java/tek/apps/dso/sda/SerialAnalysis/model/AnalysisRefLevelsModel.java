@@ -211,7 +211,7 @@ public class AnalysisRefLevelsModel implements RefLevelsInterface,
 	/**
 	 * Setters write the entry at autosetVirtualSourceType, while getters read at
 	 * virtualSourceType. setVirtualSourceType keeps the two equal; only doAutoset moves the write
-	 * index alone, to 0.
+	 * index alone, to 0, until the autoset ends.
 	 */
 	public synchronized void setRiseHighRefLevel(double newHighRefLevel) {
 		try {
@@ -1120,8 +1120,8 @@ public class AnalysisRefLevelsModel implements RefLevelsInterface,
 	private double getMeasuremntValueForFile(String measTypeStr, String aFileName) {
 		// results are cached per file name
 		Object value = alreadyCalculatedFiles.get(aFileName);
-		// Results are cached per file name for the life of this singleton. A later autoset on the
-		// same name reuses the stored values without reading the file again.
+		// Results are cached per file name for one autoset; doAutoset empties the cache, so a file
+		// rewritten under the same name is read again.
 		if (value != null)
 			return this.getValueFor((double[]) value, measTypeStr);
 		else
@@ -1211,11 +1211,11 @@ public class AnalysisRefLevelsModel implements RefLevelsInterface,
 		//find the most populated bucket in each half
 		int[] topIndex = new int[] {
 			findMax(histogram, 0, buckets/2), 
-			findMax(histogram, buckets/2+1, buckets)	
+			findMax(histogram, buckets/2+1, buckets+1)	
 		};		
 		// With 255 buckets the lower peak is searched in indexes 0 to 126 and the upper in 128 to
-		// 254, end exclusive. Each result is the lower edge of its bucket, index * resolution +
-		// min.
+		// 255, the maximum's slot included. Each result is the lower edge of its bucket,
+		// index * resolution + min.
 		double[] highLow=new double[2]; 
 		highLow[0] = topIndex[0] * resolution + offset;			
 		highLow[1] = topIndex[1] * resolution + offset;
@@ -1286,8 +1286,9 @@ public class AnalysisRefLevelsModel implements RefLevelsInterface,
 			// branch below, recoverStateAfterAutoset on an exception, or the sequencer leaving the
 			// Sequencing state.
 			SuperGlasspane.getSuperGlassPane().dontpassEventsDown(true);
+			alreadyCalculatedFiles.clear();
 			// Levels computed by this autoset are written to the differential entry, index 0,
-			// whatever source type is selected for display.
+			// whatever source type is selected for display, until the autoset ends.
 			autosetVirtualSourceType = 0;
 			this.setRiseMidRefLevel(0);
 			this.setFallMidRefLevel(0);
@@ -1368,6 +1369,7 @@ public class AnalysisRefLevelsModel implements RefLevelsInterface,
 				sequencer.getSdaSequencingState().setAutosetInProgress(true);
 				sequencer.startSequencing();
 			} else {
+				autosetVirtualSourceType = virtualSourceType;
 				SuperGlasspane.getSuperGlassPane().dontpassEventsDown(false);
 			}
 		} catch (Exception e) {
@@ -1495,6 +1497,7 @@ public class AnalysisRefLevelsModel implements RefLevelsInterface,
 			SdaSequencer sequencer = SDAApp.getApplication()
 					.getSdaSequencer();
 			sequencer.getSdaSequencingState().setAutosetInProgress(false);
+			autosetVirtualSourceType = virtualSourceType;
 
 			// restore sequencing mode
 			if (!sequencer.getSequencingMode().equals(selectedSequenceMode)) {
